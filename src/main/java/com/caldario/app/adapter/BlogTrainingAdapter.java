@@ -1,0 +1,99 @@
+package com.caldario.app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.caldario.app.R;
+import com.caldario.app.activity.blog.BlogTrainingActivity;
+import com.caldario.app.datamodel.BlogEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of training entries. Tapping any card launches BlogTrainingActivity with the complete list.
+ */
+public class BlogTrainingAdapter extends RecyclerView.Adapter<BlogTrainingAdapter.MyViewHolder> {
+
+    private Context context;
+    private ArrayList<BlogEntry> entryList;
+
+    /**
+     * As a non-static inner class, this holder uses the adapter's context and entryList when
+     * clicked.
+     */
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public ImageView blogEntryImage;
+        public TextView blogEntryTitle;
+
+        public MyViewHolder(View view) {
+            super(view);
+            blogEntryImage = (ImageView) view.findViewById(R.id.blog_home_entry_image);
+            blogEntryTitle = (TextView) view.findViewById(R.id.blog_home_entry_title);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent goToBlogTrainingActivity = new Intent(context, BlogTrainingActivity.class);
+            // The key "posts" must match what BlogTrainingActivity reads. BlogEntry has to be
+            // Parcelable for this extra.
+            goToBlogTrainingActivity.putParcelableArrayListExtra("posts", entryList);
+            context.startActivity(goToBlogTrainingActivity);
+        }
+    }
+
+    public BlogTrainingAdapter(Context context, ArrayList<BlogEntry> entryList) {
+        this.context = context;
+        this.entryList = entryList;
+    }
+
+    @Override
+    public BlogTrainingAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.card_view_blog_home_entry, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(BlogTrainingAdapter.MyViewHolder holder, int position) {
+        BlogEntry currentEntry = entryList.get(position);
+        holder.blogEntryTitle.setText(currentEntry.getTitle());
+        String imageUrl = "";
+        boolean loadWithPrefixAppend = false;
+        imageUrl = currentEntry.getImageUrl().replaceAll(" ", "%20").replace("http://", "");
+        if (!imageUrl.contains("https://")) {
+            loadWithPrefixAppend = true;
+            if (imageUrl.contains("//")) {
+                imageUrl = "https:" + imageUrl;
+            } else {
+                imageUrl = "https://" + imageUrl;
+            }
+        }
+        Uri imageUri;
+        if (loadWithPrefixAppend) {
+            imageUri = Uri.parse(imageUrl);
+        } else {
+            imageUri = Uri.parse(imageUrl);
+        }
+        // Glide takes the view's context so the request follows its lifecycle.
+        Glide.with(holder.blogEntryImage.getContext())
+                .load(imageUri)
+                .centerCrop()
+                .crossFade()
+                .into(holder.blogEntryImage);
+    }
+
+    @Override
+    public int getItemCount() {
+        return entryList.size();
+    }
+}
