@@ -1,0 +1,81 @@
+package com.caldario.app.activity.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import com.caldario.app.R;
+import com.caldario.app.activity.update.AppUpdateActivity;
+import com.caldario.app.fragments.splash.SplashLogoFragment;
+import com.caldario.app.global.Ragnar;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingActivityTest {
+
+    @After
+    public void clearRemoteConfig() {
+        System.clearProperty("stub.remoteconfig");
+    }
+
+    private static OnBoardingActivity startAndWait(long millis) {
+        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void appStartCountsSessionsAndShowsSplash() {
+        Ragnar app = (Ragnar) RuntimeEnvironment.getApplication();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("SESSION_NUMBER", 0));
+        app.onCreate();
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("SESSION_NUMBER", 0));
+
+        OnBoardingActivity activity = startAndWait(500);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof SplashLogoFragment);
+    }
+
+    @Test
+    public void forcedUpdateOpensStorePageAfterSplash() throws Exception {
+        File config = File.createTempFile("remoteconfig", ".json");
+        Files.write(config.toPath(), "{\"migration\":{\"android_url\":\"com.caldario.app\"}}".getBytes());
+        System.setProperty("stub.remoteconfig", config.getPath());
+
+        OnBoardingActivity activity = startAndWait(1900);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent update = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppUpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("com.caldario.app", update.getStringExtra("androidUrl"));
+        assertTrue(activity.isFinishing());
+
+        AppUpdateActivity updateActivity = Robolectric.buildActivity(AppUpdateActivity.class, update).setup().get();
+        updateActivity.findViewById(R.id.update_app).performClick();
+        Intent store = shadowOf(updateActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.caldario.app", store.getDataString());
+        assertTrue(updateActivity.isFinishing());
+    }
+
+    @Test
+    public void withoutMigrationSplashStays() {
+        OnBoardingActivity activity = startAndWait(3000);
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
