@@ -43,13 +43,16 @@ public class StartApp {
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            List<String> shown = show(screen + "a", activity);
             intent = null;
             for (int step = 0; step < 40 && intent == null && !activity.isFinishing(); step++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 intent = nextScreen();
             }
-            show(screen, activity);
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            if (!activity.isFinishing() && !texts.equals(shown)) show(screen + "b", activity);
             if (intent == null) intent = nextScreen();
         }
     }
@@ -76,13 +79,13 @@ public class StartApp {
         return null;
     }
 
-    private static void show(int screen, Activity activity) throws Exception {
+    private static List<String> show(String screen, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("[start] screen " + screen + ": " + activity.getClass().getName());
         for (String text : texts) System.out.println("[start]   " + text);
-        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return texts;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
@@ -92,6 +95,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start]   picture: " + file);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -120,13 +120,13 @@ public class TrailRaceLoopsAdapter extends RecyclerView.Adapter<TrailRaceLoopsAd
         holder.loopName.setText(leg.getLegName());
 
         // US and UK races show miles and the imperial elevation fields. Other races show km and
-        // the metre fields, with the same gain/loss label format.
+        // the metre fields, marked "m.".
         if (raceItemModel.isUsOrUk()) {
             holder.distance.setText(String.format("%s miles", leg.getDistanceMiles()));
             holder.elevationGainLoss.setText(String.format("%s' gain %s' loss", leg.getElevationGain(), leg.getElevationLoss()));
         } else {
             holder.distance.setText(String.format("%s km.", leg.getDistanceKm()));
-            holder.elevationGainLoss.setText(String.format("%s' gain %s' loss", leg.getElevationGainMtrs(), leg.getElevationLossMtrs()));
+            holder.elevationGainLoss.setText(String.format("%sm. gain %sm. loss", leg.getElevationGainMtrs(), leg.getElevationLossMtrs()));
         }
     }
 

@@ -284,10 +284,9 @@ public class BlogActivity extends RagnarActivity implements View.OnClickListener
       JSONObject jsonObject = new JSONObject(blogRequest);
       JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-      String featured_image_url = "";
-
       for(int i = 0; i < jsonArray.length(); i++) {
         JSONObject jsonData = jsonArray.getJSONObject(i);
+        String featured_image_url = "";
 
         String postID = jsonData.getString("ID");
         String postDate = jsonData.getString("post_date");

@@ -137,8 +137,6 @@ public class BlogEntryActivity extends RagnarActivity implements View.OnClickLis
             entryWebView.setVisibility(View.VISIBLE);
 
             entryWebView.loadUrl(post.getGuidUrl());
-            String contentToLoad = "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + post.getContent();
-            entryWebView.loadDataWithBaseURL(null, contentToLoad, "text/html", "UTF-8", null);
             // In this branch the progress bar is hidden only when a page reports that it has
             // finished loading.
             entryWebView.setWebViewClient(new WebViewClient() {

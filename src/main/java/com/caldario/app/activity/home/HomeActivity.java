@@ -304,6 +304,7 @@ public class HomeActivity extends RagnarActivity{
         ImageView homeFindRaceBackground = (ImageView)findViewById(R.id.find_race_background);
         ImageView homeBlogBackground = (ImageView)findViewById(R.id.blog_background);
         ImageView homeSocialBackground = (ImageView)findViewById(R.id.social_background);
+        userProfile = (ImageButton)findViewById(R.id.home_user_profile);
 
         // Each background is decoded from resources at a requested 400 by 300 rather than full
         // size. It is then wrapped with the app's Resources so the drawable uses the screen
@@ -836,6 +837,8 @@ public class HomeActivity extends RagnarActivity{
                     for(Race race : favoriteRaces)
                         race.setIsFavorite("true");
                     GlobalUserFavoriteRacesList.getInstance().setGlobalRaceList(favoriteRaces);
+                    pagerAdapterUserFavorites = new HomeFavoritesPagerAdapter(HomeActivity.this, favoriteRaces);
+                    homeHeaderPager.setAdapter(pagerAdapterUserFavorites);
 
                     // This method only ever makes the empty-favorites text visible; it never hides
                     // it again.

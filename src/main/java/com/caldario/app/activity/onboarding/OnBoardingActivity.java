@@ -14,8 +14,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.caldario.app.R;
+import com.caldario.app.activity.home.region.RegionTabActivity;
 import com.caldario.app.activity.update.Migration;
 import com.caldario.app.base.RagnarActivity;
+import com.caldario.app.fragments.onboarding.OnBoardingFragment;
 import com.caldario.app.fragments.splash.SplashLogoFragment;
 import com.caldario.app.util.Coordinator;
 
@@ -94,8 +96,8 @@ public class OnBoardingActivity extends RagnarActivity implements OnCompleteList
   }
 
   /**
-   * Leaves this screen only for a successful fetch whose "migration" JSON parses and has
-   * androidUrl set. Otherwise nothing changes here.
+   * A successful fetch whose "migration" JSON parses and has androidUrl set opens the update
+   * screen. Otherwise a returning user goes to the races, and a new one sees the onboarding.
    */
   @Override public void onComplete(@NonNull Task<Void> task) {
     if (task.isSuccessful()) {
@@ -107,7 +109,14 @@ public class OnBoardingActivity extends RagnarActivity implements OnCompleteList
       if (migration != null && migration.androidUrl != null) {
         Coordinator.openAppUpdateScreen(this, migration);
         finish();
+        return;
       }
+    }
+    if (recoverOnBoardingState()) {
+      Coordinator.startNewIntent(this, RegionTabActivity.class);
+      finish();
+    } else {
+      getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new OnBoardingFragment()).commit();
     }
   }
 

@@ -40,7 +40,7 @@ public class AdActivity extends RagnarActivity {
         // final so the click listener can read it.
         final RaceAd ad = this.getIntent().getParcelableExtra("ad");
         // load ad image in full
-        Glide.with(adImage.getContext()).load(ad.getBannerUrl()).fitCenter().into(adImage);
+        Glide.with(adImage.getContext()).load(ad.getImageUrl()).fitCenter().into(adImage);
 
         adImage.setOnClickListener(new View.OnClickListener() {
             @Override

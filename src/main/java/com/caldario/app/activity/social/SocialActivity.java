@@ -194,13 +194,13 @@ public class SocialActivity extends RagnarActivity {
                     int feedItems = feedArray.length();
 
                     SocialInstagramPost currentPost;
-                    String latitude = "";
-                    String longitude = "";
-                    String locationName = "";
 
                     for (int i = 0; i < feedArray.length(); i++) {
 
                         JSONObject post = feedArray.getJSONObject(i);
+                        String latitude = "";
+                        String longitude = "";
+                        String locationName = "";
 
                         //get user data
                         JSONObject user = post.getJSONObject("user");

@@ -401,14 +401,8 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-            // A null or empty response is dropped. The container then stays invisible and the
-            // progress bar stays up.
-            if (response != null) {
-                if (!response.isEmpty()) {
-                    RL.shared.logDebugMessage("here");
-                    convertRaceDetailsJson(response);
-                }
-            }
+            // A null or empty response fails the parse, so the "no data" fallback is shown.
+            convertRaceDetailsJson(response != null ? response : "");
         }
     }
 

@@ -254,6 +254,7 @@ public class RaceOverviewFragment
         // The listener is attached after the stored state is applied, so restoring the toggle does
         // not write the preference again.
         isFavorite.setOnCheckedChangeListener(this);
+        registerButton.setOnClickListener(this);
         updateUIForTrail();
         calculateDaysUntilRaceStarts();
         setDataToViews();
@@ -271,8 +272,7 @@ public class RaceOverviewFragment
 
     /**
      * Parses the details response, fills featured content and ads, and then decides whether to
-     * request the weather. A JSONException before the weather step leaves the weather spinner
-     * visible.
+     * request the weather. A JSONException before the weather step stops the weather spinner.
      */
     private void convertRaceDetailsJson(String results) {
 
@@ -413,6 +413,7 @@ public class RaceOverviewFragment
 
         } catch (JSONException e) {
             e.printStackTrace();
+            weatherProgressBar.setVisibility(View.INVISIBLE);
         }
 
 
@@ -772,6 +773,8 @@ public class RaceOverviewFragment
                     //parse the race details
                     if (result != null && !result.isEmpty()) {
                         convertRaceDetailsJson(result);
+                    } else {
+                        weatherProgressBar.setVisibility(View.INVISIBLE);
                     }
                 }
             });

@@ -56,10 +56,10 @@ public class RaceOverviewFragment_ViewBinding implements Unbinder {
     target.featuredContentTwo = Utils.findRequiredViewAsType(source, R.id.feature_content_two, "field 'featuredContentTwo'", ImageView.class);
     target.featuredContentThree = Utils.findRequiredViewAsType(source, R.id.feature_content_three, "field 'featuredContentThree'", ImageView.class);
     target.featuredContentFour = Utils.findRequiredViewAsType(source, R.id.feature_content_four, "field 'featuredContentFour'", ImageView.class);
-    target.framefeaturedContentOne = Utils.findRequiredViewAsType(source, R.id.frame_feature_content_one, "field 'framefeaturedContentOne'", FrameLayout.class);
-    target.framefeaturedContentTwo = Utils.findRequiredViewAsType(source, R.id.frame_feature_content_two, "field 'framefeaturedContentTwo'", FrameLayout.class);
-    target.framefeaturedContentThree = Utils.findRequiredViewAsType(source, R.id.frame_feature_content_three, "field 'framefeaturedContentThree'", FrameLayout.class);
-    target.framefeaturedContentFour = Utils.findRequiredViewAsType(source, R.id.frame_feature_content_four, "field 'framefeaturedContentFour'", FrameLayout.class);
+    target.frameFeatureOne = Utils.findRequiredViewAsType(source, R.id.frame_feature_content_one, "field 'frameFeatureOne'", FrameLayout.class);
+    target.frameFeatureTwo = Utils.findRequiredViewAsType(source, R.id.frame_feature_content_two, "field 'frameFeatureTwo'", FrameLayout.class);
+    target.frameFeatureThree = Utils.findRequiredViewAsType(source, R.id.frame_feature_content_three, "field 'frameFeatureThree'", FrameLayout.class);
+    target.frameFeatureFour = Utils.findRequiredViewAsType(source, R.id.frame_feature_content_four, "field 'frameFeatureFour'", FrameLayout.class);
     // The ad banner is required like the rest, so a layout without ad_banner fails at bind time.
     target.adBanner = Utils.findRequiredViewAsType(source, R.id.ad_banner, "field 'adBanner'", ImageView.class);
   }
@@ -96,10 +96,10 @@ public class RaceOverviewFragment_ViewBinding implements Unbinder {
     target.featuredContentTwo = null;
     target.featuredContentThree = null;
     target.featuredContentFour = null;
-    target.framefeaturedContentOne = null;
-    target.framefeaturedContentTwo = null;
-    target.framefeaturedContentThree = null;
-    target.framefeaturedContentFour = null;
+    target.frameFeatureOne = null;
+    target.frameFeatureTwo = null;
+    target.frameFeatureThree = null;
+    target.frameFeatureFour = null;
     target.adBanner = null;
   }
 }

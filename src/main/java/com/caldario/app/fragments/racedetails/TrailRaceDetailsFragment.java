@@ -391,8 +391,8 @@ public class TrailRaceDetailsFragment extends RagnarFragment implements View.OnC
                     }
                 }
             }
-            // Any IOException, including a malformed URL, returns null. onPostExecute then skips
-            // parsing, so the progress bar stays and the content stays invisible.
+            // Any IOException, including a malformed URL, returns null. onPostExecute then shows
+            // the "no data" fallback.
             return null;
         }
 
@@ -400,10 +400,8 @@ public class TrailRaceDetailsFragment extends RagnarFragment implements View.OnC
         protected void onPostExecute(String jsonData) {
             super.onPostExecute(jsonData);
 
-            // A null or empty body is ignored; nothing is parsed or shown.
-            if(jsonData != null && !jsonData.isEmpty()) {
-                convertTrailDetailsJson(jsonData);
-            }
+            // A null or empty body fails the parse, so the "no data" fallback is shown.
+            convertTrailDetailsJson(jsonData != null ? jsonData : "");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.caldario.app.fragments.racedetails;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.activity.racedetails.WeatherDialogActivity;
 import com.caldario.app.api.EndPointGen;
 import com.caldario.app.api.data.models.RaceItemModel;
+import com.caldario.app.backend.BackEndManager;
 import com.caldario.app.base.FixUtil;
 import com.caldario.app.base.RagnarFragment;
 import com.caldario.app.datamodel.RaceAd;
@@ -130,6 +132,12 @@ public class TrailRaceOverviewFragment extends RagnarFragment implements View.On
         // doInBackground, so the stored response matches the endpoint it came from.
         raceDetailsRequest.execute(EndPointGen.getDetails(race.type, _raceId));
         return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (RaceDetailsActivity) context;
     }
 
     @Override
@@ -300,6 +308,77 @@ public class TrailRaceOverviewFragment extends RagnarFragment implements View.On
                 }
 
             }
+            loadWeather();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            weatherProgressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * As the road overview: the forecast is asked for only when the day count is -6..0 (the race
+     * is running or over).
+     */
+    private void loadWeather() {
+        int days = Integer.valueOf(daysUntilRaceStart);
+        if (days < -6 || days > 0) {
+            weatherProgressBar.setVisibility(View.INVISIBLE);
+            return;
+        }
+        new AsyncTask<String, String, String>() {
+            @Override
+            protected String doInBackground(String... params) {
+                return BackEndManager.sendRequest(params[0], "GET", null);
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                weatherProgressBar.setVisibility(View.INVISIBLE);
+                convertWeatherJson(result);
+            }
+        }.execute("http://api.wunderground.com/api/" + getString(R.string.weather_api_key)
+                + "/forecast7day/q/" + startState.replaceAll(" ", "%20") + "/"
+                + startCity.replaceAll(" ", "%20") + ".json");
+    }
+
+    /**
+     * Keeps the Thursday-Sunday days (as many as the road overview keeps) and fills the weather card
+     * from the race's start day, which also makes the card open the forecast list.
+     */
+    private void convertWeatherJson(String result) {
+        try {
+            JSONObject forecast = new JSONObject(result).getJSONObject("forecast");
+            String updated = forecast.getJSONObject("txt_forecast").getString("date");
+            JSONArray days = forecast.getJSONObject("simpleforecast").getJSONArray("forecastday");
+            for (int i = 0; i < days.length(); i++) {
+                JSONObject day = days.getJSONObject(i);
+                JSONObject date = day.getJSONObject("date");
+                String apiDate = String.format(Locale.US, "%s-%02d-%02d", date.getString("year"),
+                        date.getInt("month"), date.getInt("day"));
+                JSONObject high = day.getJSONObject("high"), low = day.getJSONObject("low");
+                JSONObject ave = day.getJSONObject("avewind"), max = day.getJSONObject("maxwind");
+                RaceDayForecast dayForecast = new RaceDayForecast(apiDate.equals(race.start_date) ? "true" : "",
+                        day.getString("period"), startCity, startState,
+                        date.getString("weekday_short") + " " + date.getString("day"), day.getString("icon_url"),
+                        high.getString("fahrenheit"), high.getString("celsius"), low.getString("fahrenheit"),
+                        low.getString("celsius"), day.getString("conditions"), updated, ave.getString("kph"),
+                        ave.getString("mph"), ave.getString("dir"), ave.getString("degrees"), max.getString("kph"),
+                        max.getString("mph"), max.getString("dir"), max.getString("degrees"), "", "",
+                        day.getString("avehumidity"), "");
+                if (dayForecast.isShowInHome().equals("true")) {
+                    Glide.with(homeWeatherIcon.getContext()).load(dayForecast.getIconUrl()).centerCrop()
+                            .crossFade().into(homeWeatherIcon);
+                    homeWeatherCity.setText(startCity);
+                    homeWeatherTemperature.setText(dayForecast.getHighFahrenheit() + "º/"
+                            + dayForecast.getLowFahrenheit() + "º F");
+                    checkWeather.setOnClickListener(this);
+                }
+                if (date.getString("weekday").matches("Thursday|Friday|Saturday|Sunday")) {
+                    forecastList.add(dayForecast);
+                    if (forecastList.size() > 1
+                            && forecastList.size() > Integer.valueOf(daysUntilRaceStart.replaceAll("-", ""))) break;
+                }
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -462,16 +541,17 @@ public class TrailRaceOverviewFragment extends RagnarFragment implements View.On
         @Override
         protected void onPostExecute(final String result) {
             super.onPostExecute(result);
-            // Both null (failure) and "" (nothing read) are skipped; only a non-empty body is
-            // parsed.
+            // Both null (failure) and "" (nothing read) skip parsing and stop the weather spinner.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (result != null) {
                         if (!result.isEmpty()) {
                             convertRaceDetailsJson(result);
+                            return;
                         }
                     }
+                    weatherProgressBar.setVisibility(View.INVISIBLE);
                 }
             });
 

@@ -184,8 +184,8 @@ public class RoadFragment extends RagnarFragment{
             //Iterate the jsonArray and build a Race from each JSONObject
             int length = jsonArray.length();
             allRoadRacesList.clear();
-            // These holders live outside the loop. If an optional key is missing from a race, it
-            // keeps the value read for the previous race, or "" for the first race.
+            // The holders are declared per race, so a race without an optional key keeps "".
+            for(int i=0; i<length; i++){
             String id = "";
             String type = "";
             String name = "";
@@ -227,7 +227,6 @@ public class RoadFragment extends RagnarFragment{
             String logoUrl = "";
 
             // getString also accepts numbers and booleans and returns them as text.
-            for(int i=0; i<length; i++){
 
                 JSONObject jsonInnerObject = jsonArray.getJSONObject(i);
                 id = jsonInnerObject.getString("id");

@@ -1,16 +1,20 @@
 package com.caldario.app.activity.onboarding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
 import com.caldario.app.R;
+import com.caldario.app.activity.home.region.RegionTabActivity;
 import com.caldario.app.activity.update.AppUpdateActivity;
+import com.caldario.app.fragments.onboarding.OnBoardingFragment;
 import com.caldario.app.fragments.splash.SplashLogoFragment;
 import com.caldario.app.global.Ragnar;
 import java.io.File;
@@ -73,9 +77,31 @@ public class OnBoardingActivityTest {
     }
 
     @Test
-    public void withoutMigrationSplashStays() {
-        OnBoardingActivity activity = startAndWait(3000);
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    public void firstStartShowsOnboardingPagesThenPermissionScreen() {
+        OnBoardingActivity activity = startAndWait(2100);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof OnBoardingFragment);
+        ViewPager pager = activity.findViewById(R.id.onboarding_viewpager);
+        Button button = activity.findViewById(R.id.intro_btn_skip);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Skip", button.getText().toString());
+        pager.setCurrentItem(1);
+        assertEquals("Skip", button.getText().toString());
+        pager.setCurrentItem(2);
+        assertEquals("Done", button.getText().toString());
+
+        button.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RequestPermissionsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void returningUserGoesFromSplashToRaces() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ONBOARDING_SHOWED", Context.MODE_PRIVATE)
+                .edit().putString("ONBOARDING_STATE", "shown").commit();
+        OnBoardingActivity activity = startAndWait(2100);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegionTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -24,6 +24,10 @@ public final class PolylineOptions {
         return this;
     }
 
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
     @Override
     public String toString() {
         return points.size() + " points, colour #" + Integer.toHexString(color) + ", width " + width;

@@ -86,6 +86,7 @@ public class RaceLegDetailsActivity extends RagnarActivity implements View.OnCli
     private void initViews() {
 
         backButton.setOnClickListener(this);
+        downloadLeg.setOnClickListener(this);
 
         tabLayout.addTab(tabLayout.newTab().setText("Map/Elevation"));
         tabLayout.addTab(tabLayout.newTab().setText("Details"));

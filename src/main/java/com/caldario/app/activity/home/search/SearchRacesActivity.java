@@ -45,8 +45,7 @@ public class SearchRacesActivity extends RagnarActivity implements SearchView.On
                 titleView.setOnClickListener(this);
         }
 
-        // The presenter is only created when the "BUNDLE" extra is present, and both query
-        // callbacks rely on it.
+        // The presenter is only created when the "BUNDLE" extra is present (races loaded).
         String bundle = getIntent().getStringExtra("BUNDLE");
         if(bundle != null)
         {
@@ -72,7 +71,7 @@ public class SearchRacesActivity extends RagnarActivity implements SearchView.On
     @Override
     public boolean onQueryTextSubmit(String query)
     {
-        presenter.updateRecyclerView(query);
+        if (presenter != null) presenter.updateRecyclerView(query);
         // Returning true marks the submit as handled, so SearchView skips its default action.
         return true;
     }
@@ -81,7 +80,7 @@ public class SearchRacesActivity extends RagnarActivity implements SearchView.On
     public boolean onQueryTextChange(String newText)
     {
         // Filters on every keystroke. Clearing the text restores the full list.
-        presenter.updateRecyclerView(newText);
+        if (presenter != null) presenter.updateRecyclerView(newText);
         return true;
     }
 

@@ -342,7 +342,7 @@ public class RaceCourseLegsFragment extends RagnarFragment {
                 try {
                     exchangeTimesObject = legObject.getJSONObject("exchange_times");
                 } catch (Exception e) {
-                    exchangeTimesObject = legObject.getJSONObject(legObject.getString("exchange_times"));
+                    exchangeTimesObject = new JSONObject(legObject.getString("exchange_times"));
                 }
                 try {
                     exchangeTimes[0] = exchangeTimesObject.getString("start_date");

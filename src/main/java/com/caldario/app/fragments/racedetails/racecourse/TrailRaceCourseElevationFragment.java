@@ -377,7 +377,7 @@ public class TrailRaceCourseElevationFragment extends RagnarFragment {
 
             graph.addSeries(series);
 
-            graph.getViewport().setMaxX(series.getLowestValueX());
+            graph.getViewport().setMinX(series.getLowestValueX());
             graph.getViewport().setMaxX(series.getHighestValueX());
 
             graph.getViewport().setMinY(series.getLowestValueY());

@@ -1,0 +1,19 @@
+package com.caldario.app.datamodel;
+
+/**
+ * The race's safety briefing video: a title and its URL.
+ */
+public class SafetyBriefing {
+
+    private String title;
+    private String url;
+
+    public SafetyBriefing(String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

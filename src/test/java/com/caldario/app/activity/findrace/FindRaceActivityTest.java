@@ -1,0 +1,178 @@
+package com.caldario.app.activity.findrace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import com.caldario.app.R;
+import com.caldario.app.backend.BackEndManager;
+import com.caldario.app.datamodel.Race;
+import com.caldario.app.datamodel.RagnarUser;
+import com.caldario.app.global.GlobalUserFavoriteRacesList;
+import com.caldario.app.util.storage.ReadWriteManager;
+import com.caldario.stub.backend.BackendServer;
+import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindRaceActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        BackendServer.start();
+        // the user without favourites, as the home screen would have loaded them
+        RagnarUser user = new RagnarUser("43", "", "", "pacer@example.com", "Sam", "Pacer");
+        user.setUserDataId("43");
+        ReadWriteManager.saveRagnarUser(user);
+        GlobalUserFavoriteRacesList.getInstance().setGlobalRaceList(new ArrayList<Race>());
+    }
+
+    private ActivityController<FindRaceActivity> open() {
+        return Robolectric.buildActivity(FindRaceActivity.class, new Intent(app, FindRaceActivity.class)).setup();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean shows(Activity activity, int list) {
+        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(list)).getAdapter();
+        return adapter != null && adapter.getItemCount() > 0;
+    }
+
+    private static View card(Activity activity, int list, int position) {
+        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String name(Activity activity, int list, int position) {
+        return ((TextView) card(activity, list, position).findViewById(R.id.race_name)).getText().toString();
+    }
+
+    @Test
+    public void allRacesByStartDateAndFromCacheWhenOffline() throws Exception {
+        ActivityController<FindRaceActivity> controller = open();
+        FindRaceActivity activity = controller.get();
+        waitFor(() -> shows(activity, R.id.all_races_rv));
+        assertEquals("Lakeshore Sprint", name(activity, R.id.all_races_rv, 0));
+        assertEquals("Downs Coast Relay", name(activity, R.id.all_races_rv, 1));
+        assertEquals(View.GONE, activity.findViewById(R.id.saved_races_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.all_races_progress_bar).getVisibility());
+        controller.pause().stop().destroy();
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        FindRaceActivity offline = open().get();
+        assertTrue(shows(offline, R.id.all_races_rv));
+        assertEquals("Lakeshore Sprint", name(offline, R.id.all_races_rv, 0));
+    }
+
+    @Test
+    public void nearMeOrdersRacesByDistanceOnceLocationIsKnown() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.4);
+        here.setLongitude(-79.3);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+
+        FindRaceActivity activity = open().get();
+        waitFor(() -> activity.findViewById(R.id.near_me_races_loading_dialog).getVisibility() == View.GONE);
+        assertEquals("Maple Ridge Trail", name(activity, R.id.near_me_races_rv, 0));
+        assertEquals("Green Hills Relay", name(activity, R.id.near_me_races_rv, 1));
+    }
+
+    @Test
+    public void roadAndTrailLoadWhenTheirTabIsShown() throws Exception {
+        FindRaceActivity activity = open().get();
+        TabLayout tabs = activity.findViewById(R.id.find_race_tabs);
+        waitFor(() -> shows(activity, R.id.all_races_rv));
+        assertNull(((RecyclerView) activity.findViewById(R.id.road_races_rv)).getAdapter());
+
+        tabs.getTabAt(2).select();
+        waitFor(() -> shows(activity, R.id.road_races_rv));
+        assertEquals("Downs Coast Relay", name(activity, R.id.road_races_rv, 0));
+        assertEquals("Canyon Ridge Relay", name(activity, R.id.road_races_rv, 1));
+        // Green Hills has none of the optional fields that the races before it have
+        card(activity, R.id.road_races_rv, 2).findViewById(R.id.race_details_listener).performClick();
+        Race greenHills = shadowOf(activity).getNextStartedActivity().getParcelableExtra("clicked_race");
+        assertEquals("", greenHills.getWaitListUrl() + greenHills.getLotteryMsg() + greenHills.getOnPeakUrl());
+
+        tabs.getTabAt(3).select();
+        waitFor(() -> shows(activity, R.id.trail_races_rv));
+        assertEquals("Maple Ridge Trail", name(activity, R.id.trail_races_rv, 0));
+        assertEquals("Pine Hollow Trail", name(activity, R.id.trail_races_rv, 1));
+    }
+
+    @Test
+    public void cardOpensRaceDetails() throws Exception {
+        FindRaceActivity activity = open().get();
+        waitFor(() -> shows(activity, R.id.all_races_rv));
+        card(activity, R.id.all_races_rv, 1).findViewById(R.id.race_details_listener).performClick();
+
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RaceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("102", ((Race) details.getParcelableExtra("clicked_race")).getRaceId());
+    }
+
+    @Test
+    public void favouriteToggleAndStripDeleteUpdateServerAndLists() throws Exception {
+        FindRaceActivity activity = open().get();
+        waitFor(() -> shows(activity, R.id.all_races_rv));
+        ((TabLayout) activity.findViewById(R.id.find_race_tabs)).getTabAt(3).select();
+        waitFor(() -> shows(activity, R.id.trail_races_rv));
+        View stripContainer = activity.findViewById(R.id.saved_races_container);
+
+        // Maple Ridge Trail from the trail tab shows up in the all races strip and grid
+        card(activity, R.id.trail_races_rv, 0).findViewById(R.id.add_race_favorite).performClick();
+        waitFor(() -> shows(activity, R.id.saved_races_rv));
+        assertEquals("Race saved as favorite", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, stripContainer.getVisibility());
+        assertTrue(((ToggleButton) card(activity, R.id.all_races_rv, 2).findViewById(R.id.add_race_favorite)).isChecked());
+        assertTrue(favouritesOnServer().contains("\"302\""));
+
+        card(activity, R.id.trail_races_rv, 0).findViewById(R.id.add_race_favorite).performClick();
+        waitFor(() -> "Race removed from favorite".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, stripContainer.getVisibility());
+        assertEquals("[]", favouritesOnServer());
+
+        card(activity, R.id.trail_races_rv, 0).findViewById(R.id.add_race_favorite).performClick();
+        waitFor(() -> shows(activity, R.id.saved_races_rv));
+        card(activity, R.id.saved_races_rv, 0).findViewById(R.id.delete_favorite_from_list).performClick();
+        waitFor(() -> stripContainer.getVisibility() == View.GONE);
+        assertEquals("Race removed from favorite", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", favouritesOnServer());
+    }
+
+    private static String favouritesOnServer() throws Exception {
+        return new JSONObject(BackEndManager.sendRequest("https://api.relay-backend.example/staging/users/43/favorites/", "GET", new JSONObject()))
+                .getJSONArray("favorites").toString();
+    }
+}

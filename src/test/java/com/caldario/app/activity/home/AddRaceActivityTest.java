@@ -1,0 +1,76 @@
+package com.caldario.app.activity.home;
+
+import static com.caldario.app.activity.home.HomeActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import com.caldario.app.R;
+import com.caldario.app.datamodel.SavedRace;
+import com.caldario.app.global.GlobalSavedRacesList;
+import com.caldario.app.util.storage.ReadWriteManager;
+import com.caldario.stub.backend.BackendServer;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddRaceActivityTest {
+
+    @Before
+    public void startBackend() {
+        BackendServer.start();
+        GlobalSavedRacesList.getInstance().setGlobalRaceList(new ArrayList<>());
+    }
+
+    private static AddRaceActivity open() throws InterruptedException {
+        AddRaceActivity add = Robolectric.buildActivity(AddRaceActivity.class).setup().get();
+        waitFor(() -> add.mainContainer.getVisibility() == View.VISIBLE);
+        return add;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((CheckBox) list.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void doneKeepsTheTickedRoadAndTrailRaces() throws Exception {
+        AddRaceActivity add = open();
+        RecyclerView road = add.findViewById(R.id.add_race_road_races_rv);
+        RecyclerView trail = add.findViewById(R.id.add_race_trail_races_rv);
+        assertTrue(names(road).containsAll(List.of("Canyon Ridge Relay", "Downs Coast Relay")));
+        assertTrue(names(trail).toString(), names(trail).containsAll(List.of("Pine Hollow Trail", "Lakeshore Sprint", "Red Mesa Sunset")));
+        assertFalse(names(road).contains("Pine Hollow Trail") || names(trail).contains("Canyon Ridge Relay"));
+
+        road.getChildAt(names(road).indexOf("Downs Coast Relay")).performClick();
+        trail.getChildAt(0).performClick();
+        add.findViewById(R.id.add_race_action_done).performClick();
+
+        assertTrue(add.isFinishing());
+        assertTrue(HomeActivity.mustResetAdapterPosition);
+        List<String> kept = new ArrayList<>();
+        for (SavedRace r : ReadWriteManager.loadFavorites(add)) kept.add(r.getRaceTitle());
+        assertEquals(List.of(names(trail).get(0), "Downs Coast Relay"), kept);
+    }
+
+    @Test
+    public void cancelKeepsNothing() throws Exception {
+        AddRaceActivity add = open();
+        ((RecyclerView) add.findViewById(R.id.add_race_road_races_rv)).getChildAt(0).performClick();
+        add.findViewById(R.id.add_race_action_cancel).performClick();
+
+        assertTrue(add.isFinishing());
+        assertTrue(ReadWriteManager.loadFavorites(add).isEmpty());
+    }
+}
