@@ -16,14 +16,10 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.caldario.app.R;
 import com.caldario.app.api.EndPointGen;
 import com.caldario.app.api.data.models.RaceItemModel;
+import com.caldario.app.backend.BackEndManager;
 import com.caldario.app.base.RagnarFragment;
 import com.caldario.app.util.RaceGoogleMap;
 import com.caldario.app.util.storage.ReadWriteManager;
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -36,10 +32,10 @@ import org.json.JSONObject;
  */
 public class RaceCourseMapFragment extends RagnarFragment implements OnMapReadyCallback {
 
-    private RaceItemModel race;
+    protected RaceItemModel race;
     private ProgressBar progressBar;
     private GoogleMap map;
-    private List<List<LatLng>> legs;
+    private List<PolylineOptions> legs;
     private RaceMapRequest raceMapRequest;
 
     public RaceCourseMapFragment() {
@@ -95,12 +91,9 @@ public class RaceCourseMapFragment extends RagnarFragment implements OnMapReadyC
         map.clear();
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         boolean hasPoints = false;
-        for (List<LatLng> points : legs) {
-            PolylineOptions polyOptions = new PolylineOptions()
-                    .color(ContextCompat.getColor(getActivity(), R.color.colorAccent)).width(7);
-            polyOptions.addAll(points);
-            map.addPolyline(polyOptions);
-            for (LatLng point : points) {
+        for (PolylineOptions leg : legs) {
+            map.addPolyline(leg);
+            for (LatLng point : leg.getPoints()) {
                 builder.include(point);
                 hasPoints = true;
             }
@@ -120,21 +113,29 @@ public class RaceCourseMapFragment extends RagnarFragment implements OnMapReadyC
     }
 
     /**
-     * Expects {"data":{"legs":[{"points":[{"lat","lon"}]}]}}; a leg without points draws nothing.
+     * Road routes are drawn in colorAccent.
+     */
+    protected int legColor(int legNumber) {
+        return ContextCompat.getColor(getActivity(), R.color.colorAccent);
+    }
+
+    /**
+     * Expects {"data":{"legs":[{"leg_number","points":[{"lat","lon"}]}]}}; a leg without points draws nothing.
      * An unreadable body gives no legs, and the map stays empty.
      */
-    private List<List<LatLng>> convertLegsJson(String rawData) {
-        List<List<LatLng>> result = new ArrayList<>();
+    private List<PolylineOptions> convertLegsJson(String rawData) {
+        List<PolylineOptions> result = new ArrayList<>();
         try {
             JSONArray jsonLegs = new JSONObject(rawData).getJSONObject("data").getJSONArray("legs");
             for (int i = 0; i < jsonLegs.length(); i++) {
-                JSONArray jsonPoints = jsonLegs.getJSONObject(i).optJSONArray("points");
+                JSONObject leg = jsonLegs.getJSONObject(i);
+                JSONArray jsonPoints = leg.optJSONArray("points");
                 List<LatLng> points = new ArrayList<>();
                 for (int j = 0; jsonPoints != null && j < jsonPoints.length(); j++) {
                     JSONObject point = jsonPoints.getJSONObject(j);
                     points.add(new LatLng(point.getDouble("lat"), point.getDouble("lon")));
                 }
-                result.add(points);
+                result.add(new PolylineOptions().color(legColor(leg.optInt("leg_number"))).width(7).addAll(points));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -142,39 +143,16 @@ public class RaceCourseMapFragment extends RagnarFragment implements OnMapReadyC
         return result;
     }
 
-    /**
-     * Downloads the details body on a background thread; null on any failure.
-     */
-    private class RaceMapRequest extends AsyncTask<String, String, String> {
+    private class RaceMapRequest extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
-            HttpURLConnection conn = null;
-            try {
-                conn = (HttpURLConnection) new URL(params[0]).openConnection();
-                conn.setReadTimeout(15 * 1000);
-                conn.setConnectTimeout(15 * 1000);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                StringBuilder buffer = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    buffer.append(line).append("\n");
-                }
-                reader.close();
-                return buffer.toString();
-            } catch (IOException e) {
-                e.printStackTrace();
-                return null;
-            } finally {
-                if (conn != null) {
-                    conn.disconnect();
-                }
-            }
+            return BackEndManager.sendRequest(params[0], "GET", null);
         }
 
         @Override
         protected void onPostExecute(String result) {
-            legs = convertLegsJson(result == null ? "" : result);
+            legs = convertLegsJson(result);
             if (legs.isEmpty()) {
                 progressBar.setVisibility(View.GONE);
             }
