@@ -6,7 +6,7 @@ import static com.caldario.app.activity.findrace.RaceDetailsScreen.race;
 import static com.caldario.app.activity.findrace.RaceDetailsScreen.root;
 import static com.caldario.app.activity.findrace.RaceDetailsScreen.shown;
 import static com.caldario.app.activity.findrace.RaceDetailsScreen.tab;
-import static com.caldario.app.activity.findrace.RaceDetailsScreen.waitFor;
+import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

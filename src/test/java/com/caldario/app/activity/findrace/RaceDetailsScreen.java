@@ -1,6 +1,6 @@
 package com.caldario.app.activity.findrace;
 
-import static org.junit.Assert.assertTrue;
+import static com.caldario.app.Wait.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +20,6 @@ import com.caldario.app.util.Coordinator;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 /** Opens a race's details screen as the race lists do, and waits for its tabs. */
@@ -42,14 +41,6 @@ final class RaceDetailsScreen {
         Coordinator.startRaceDetailsActivity(list, race);
         Intent intent = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(RaceDetailsActivity.class, intent).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Selects tab i as a user would and returns the page's view. */

@@ -1,6 +1,6 @@
 package com.caldario.app.activity.home;
 
-import static com.caldario.app.activity.home.HomeActivityTest.waitFor;
+import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.caldario.app.activity.home;
 
+import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import com.caldario.app.R;
@@ -27,7 +27,6 @@ import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +43,6 @@ public class HomeActivityTest {
     public void startBackend() {
         BackendServer.start();
         GlobalDoubleMedalsList.getInstance().setGlobalMedalsList(new ArrayList<>());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static HomeActivity signIn(String id, String photo) {

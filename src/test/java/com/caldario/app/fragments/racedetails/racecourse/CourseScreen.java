@@ -1,5 +1,6 @@
 package com.caldario.app.fragments.racedetails.racecourse;
 
+import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,14 +55,6 @@ final class CourseScreen {
                 && ((TabLayout) activity.findViewById(tabLayoutId)).getTabCount() > position);
         ((TabLayout) activity.findViewById(tabLayoutId)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void waitForIdle(BooleanSupplier done) {

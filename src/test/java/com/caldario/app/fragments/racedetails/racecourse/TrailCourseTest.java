@@ -3,7 +3,7 @@ package com.caldario.app.fragments.racedetails.racecourse;
 import static com.caldario.app.fragments.racedetails.racecourse.CourseScreen.nextStarted;
 import static com.caldario.app.fragments.racedetails.racecourse.CourseScreen.select;
 import static com.caldario.app.fragments.racedetails.racecourse.CourseScreen.tapRow;
-import static com.caldario.app.fragments.racedetails.racecourse.CourseScreen.waitFor;
+import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
