@@ -34,10 +34,6 @@ public class RaceDetailRules_Regs implements Parcelable {
         }
     };
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getValue_type() {
         return value_type;
     }

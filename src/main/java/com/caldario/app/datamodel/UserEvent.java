@@ -1,11 +1,9 @@
 package com.caldario.app.datamodel;
 
-import java.io.Serializable;
-
 /**
  * One of the user's events: the event id and the id of the user's team in it.
  */
-public class UserEvent implements Serializable {
+public class UserEvent {
 
     private String eventId;
     private String teamId;

@@ -19,14 +19,8 @@ public class GoogleMap {
     public final List<MarkerOptions> markers = new ArrayList<>();
     public final List<CameraUpdate> cameraMoves = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private boolean myLocationEnabled;
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {

@@ -1,14 +1,7 @@
-// Stand-in for Google Maps (see SupportMapFragment): keeps the one setting the app changes.
+// Stand-in for Google Maps (see SupportMapFragment): there is no my-location button to show.
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 }

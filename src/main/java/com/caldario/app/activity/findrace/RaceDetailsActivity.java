@@ -75,23 +75,15 @@ public class RaceDetailsActivity extends RagnarActivity {
         model.id = race.getRaceId();
         model.type = race.getRaceType();
         model.name = race.getRaceName();
-        model.alias = race.getRaceAlias();
-        model.status = race.getStatus();
-        model.coming_soon = race.getComingSoon();
         model.country = race.getCountry() == null ? "" : race.getCountry();
         model.start_city = race.getStartCity();
         model.end_city = race.getEndCity();
         model.start_date = race.getStartDate();
         model.end_date = race.getEndDate();
         model.logo = race.getLogoUrl();
-        model.logo_white = race.getLogoWhiteUrl();
-        model.map = race.getMapUrl();
-        model.latitude = race.getLatitude();
-        model.longitude = race.getLongitude();
         model.registration_url = race.getRegistrationUrl();
         model.files = new File();
         model.files.banner = race.getRaceBannerUrl();
-        model.files.tile = race.getRaceTileUrl();
         return model;
     }
 }

@@ -837,7 +837,8 @@ public class HomeActivity extends RagnarActivity{
                     for(Race race : favoriteRaces)
                         race.setIsFavorite("true");
                     GlobalUserFavoriteRacesList.getInstance().setGlobalRaceList(favoriteRaces);
-                    pagerAdapterUserFavorites = new HomeFavoritesPagerAdapter(HomeActivity.this, favoriteRaces);
+                    // A copy: the race lists remove favourites from the global list in place.
+                    pagerAdapterUserFavorites = new HomeFavoritesPagerAdapter(HomeActivity.this, new ArrayList<>(favoriteRaces));
                     homeHeaderPager.setAdapter(pagerAdapterUserFavorites);
 
                     // This method only ever makes the empty-favorites text visible; it never hides

@@ -116,7 +116,9 @@ public class OnBoardingActivity extends RagnarActivity implements OnCompleteList
       Coordinator.startNewIntent(this, RegionTabActivity.class);
       finish();
     } else {
-      getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new OnBoardingFragment()).commit();
+      // The user may have left during the splash; the pages then show on return.
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.main_fragment, new OnBoardingFragment()).commitAllowingStateLoss();
     }
   }
 

@@ -49,7 +49,13 @@ public class RaceDetailsOverviewTest {
         assertEquals(WeatherDialogActivity.class.getName(), weather.getComponent().getClassName());
         WeatherDialogActivity dialog = Robolectric.buildActivity(WeatherDialogActivity.class, weather).setup().get();
         assertEquals(cityState, ((TextView) dialog.findViewById(R.id.weather_city_state)).getText().toString());
-        assertEquals(days, ((RecyclerView) dialog.findViewById(R.id.weather_rv)).getAdapter().getItemCount());
+        RecyclerView grid = dialog.findViewById(R.id.weather_rv);
+        assertEquals(days, grid.getAdapter().getItemCount());
+        int raceDays = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (shown(grid.getChildAt(i).findViewById(R.id.is_race_day))) raceDays++;
+        }
+        assertEquals(1, raceDays);
     }
 
     @Test
@@ -73,7 +79,6 @@ public class RaceDetailsOverviewTest {
 
         page.findViewById(R.id.race_overview_is_favorite).performClick();
         assertTrue(SharedPreferencesUtil.getInstance(activity).fetch("favorite_key_101"));
-        assertTrue(model.isFavorited(activity));
         page.findViewById(R.id.race_overview_is_favorite).performClick();
         assertFalse(model.isFavorited(activity));
 

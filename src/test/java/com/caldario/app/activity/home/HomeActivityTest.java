@@ -2,7 +2,6 @@ package com.caldario.app.activity.home;
 
 import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +99,10 @@ public class HomeActivityTest {
         medalScreen = Robolectric.buildActivity(DoubleMedalDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         web = medalScreen.findViewById(R.id.double_medal_web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/double-medals"));
+
+        // the race lists remove a favourite from the shared list; the pager keeps its pages
+        GlobalUserFavoriteRacesList.getInstance().deleteFavoriteRace("101");
+        home.homeHeaderPager.setCurrentItem(1);
     }
 
     private static int indexOf(List<Race> races, String id) {
@@ -148,7 +151,6 @@ public class HomeActivityTest {
         for (int i = 0; i < tiles.length; i++) {
             home.findViewById(tiles[i]).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
-            assertNotNull(next);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
@@ -93,6 +95,22 @@ public class OnBoardingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RequestPermissionsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedConfigFetchStillShowsOnboarding() {
+        System.setProperty("stub.remoteconfig", "/nonexistent/remoteconfig.json");
+        OnBoardingActivity activity = startAndWait(2100);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof OnBoardingFragment);
+    }
+
+    @Test
+    public void leavingDuringSplashShowsOnboardingOnReturn() {
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        controller.start().resume();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof OnBoardingFragment);
     }
 
     @Test

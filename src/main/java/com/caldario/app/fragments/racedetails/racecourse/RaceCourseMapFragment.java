@@ -153,9 +153,6 @@ public class RaceCourseMapFragment extends RagnarFragment implements OnMapReadyC
         @Override
         protected void onPostExecute(String result) {
             legs = convertLegsJson(result);
-            if (legs.isEmpty()) {
-                progressBar.setVisibility(View.GONE);
-            }
             drawLegs();
         }
     }

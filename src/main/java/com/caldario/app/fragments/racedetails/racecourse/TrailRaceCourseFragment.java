@@ -26,7 +26,7 @@ public class TrailRaceCourseFragment extends RagnarFragment implements ItemsLoad
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragment = inflater.inflate(R.layout.fragment_trail_race_course, container, false);
+        fragment = inflater.inflate(R.layout.fragment_race_course, container, false);
         Bundle args = getArguments();
         if (args != null) {
             race = RaceItemModel.toObject(args.getString("race_item"));
@@ -52,13 +52,13 @@ public class TrailRaceCourseFragment extends RagnarFragment implements ItemsLoad
     }
 
     private void initTabLayoutAndPager(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.trail_race_course_tab_layout);
+        tabLayout = (TabLayout) view.findViewById(R.id.race_course_tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.overview));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.loops));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.village));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.trail_race_course_pager);
+        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.race_course_pager);
         viewPager.setOffscreenPageLimit(3);
         // Like the road course, the pages live in the activity's fragment manager.
         viewPager.setAdapter(new TrailRaceCourseOverviewPageAdapter(getActivity().getSupportFragmentManager(),

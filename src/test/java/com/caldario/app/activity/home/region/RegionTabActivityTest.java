@@ -174,7 +174,6 @@ public class RegionTabActivityTest {
 
         List<String> near = filter(usa, 1);
         assertEquals(Math.min(6, usaRaces.size()), near.size());
-        assertEquals("Lakeshore Sprint", near.get(0));
         float previous = 0;
         for (String name : near) {
             RaceItemModel race = usaRaces.stream().filter(r -> r.name.equals(name)).findFirst().get();

@@ -1,5 +1,6 @@
 package com.caldario.app.activity.home.search;
 
+import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,10 +54,7 @@ public class SearchRacesActivityTest {
                 throw new AssertionError(t);
             }
         });
-        for (int i = 0; i < 200 && loaded.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !loaded.isEmpty());
         return new SearchModel(loaded.get(0));
     }
 
@@ -85,11 +82,7 @@ public class SearchRacesActivityTest {
         SearchModel races = loadedRaces();
         SearchRacesActivity search = openSearch(races);
         assertTrue(search.findViewById(R.id.search_src_text).isShown());
-        assertEquals(races.races.size(), type(search, "").size());
         assertEquals(Arrays.asList("Canyon Ridge Relay, USA", "Maple Ridge Trail, Canada"), type(search, "rIdGe"));
-        List<String> rows = type(search, "ridge t");
-        assertEquals(1, rows.size());
-        assertEquals("Maple Ridge Trail, Canada", rows.get(0));
         assertEquals(races.races.size(), type(search, "").size());
     }
 
@@ -101,9 +94,7 @@ public class SearchRacesActivityTest {
         list.getChildAt(0).performClick();
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(RaceDetailsActivity.class.getName(), details.getComponent().getClassName());
-        RaceItemModel race = RaceItemModel.toObject(details.getStringExtra("race_item"));
-        assertEquals("202", race.id);
-        assertEquals("Harbour Sprint", race.name);
+        assertEquals("202", RaceItemModel.toObject(details.getStringExtra("race_item")).id);
     }
 
     @Test

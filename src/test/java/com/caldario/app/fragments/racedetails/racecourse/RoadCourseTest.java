@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import com.caldario.app.R;
 import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.activity.findrace.racecourse.FilterRunnerLegsActivity;
@@ -103,7 +104,7 @@ public class RoadCourseTest {
         assertTrue(filter.isFinishing());
         RecyclerView legs = activity.findViewById(R.id.race_legs_rv);
         assertEquals(3, legs.getAdapter().getItemCount());
-        tapRow(legs, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("26", text(legs.getChildAt(2), R.id.leg_number));
     }
 
@@ -112,6 +113,7 @@ public class RoadCourseTest {
         RaceDetailsActivity activity = openLegs("103");
         FilterRunnerLegsActivity filter = openFilter(activity);
         filter.findViewById(R.id.select_all_filters_button).performClick();
+        assertTrue(((ToggleButton) filter.findViewById(R.id.twelve_runner_filter)).isChecked());
         filter.findViewById(R.id.select_none_filters_button).performClick();
         filter.findViewById(R.id.one_runner_filter).performClick();
         filter.findViewById(R.id.download_selected_filters).performClick();

@@ -40,7 +40,7 @@ public class TrailCourseTest {
     }
 
     private static RecyclerView openLoops(RaceDetailsActivity activity) throws InterruptedException {
-        select(activity, R.id.trail_race_course_tab_layout, 1);
+        select(activity, R.id.race_course_tab_layout, 1);
         RecyclerView loops = activity.findViewById(R.id.race_loops_rv);
         waitFor(() -> loops.getAdapter() != null);
         return loops;
@@ -90,21 +90,23 @@ public class TrailCourseTest {
 
     @Test
     public void sunsetLoopsLayout() throws Exception {
-        RaceDetailsActivity activity = CourseScreen.openCourse("401");
+        RaceDetailsActivity activity = CourseScreen.openCourse("402");
         openLoops(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.row5).getVisibility());
-        ImageView secondLoop = activity.findViewById(R.id.row_img_42);
-        assertEquals(R.drawable.orange_circle, shadowOf(secondLoop.getDrawable()).getCreatedFromResId());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.row_img_13).getVisibility());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.l_3).getVisibility());
-        TabLayout tabs = activity.findViewById(R.id.trail_race_course_tab_layout);
-        assertEquals("Loops", tabs.getTabAt(1).getText().toString());
+        ImageView loop = activity.findViewById(R.id.row_img_41);
+        assertEquals(R.drawable.orange_circle, shadowOf(loop.getDrawable()).getCreatedFromResId());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.row_img_12).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.l_2).getVisibility());
+        // one loop: the tab and the list title take the singular
+        TabLayout tabs = activity.findViewById(R.id.race_course_tab_layout);
+        assertEquals("Loop", tabs.getTabAt(1).getText().toString());
+        assertEquals("Loop", text(activity.getWindow().getDecorView(), R.id.loops_title));
     }
 
     @Test
     public void village() throws Exception {
         RaceDetailsActivity activity = CourseScreen.openCourse("301");
-        select(activity, R.id.trail_race_course_tab_layout, 2);
+        select(activity, R.id.race_course_tab_layout, 2);
         TextView village = activity.findViewById(R.id.trail_text_content);
         waitFor(() -> village.getText().length() > 0);
         assertEquals("The village has tents, a fire pit and the finish arch.", village.getText().toString().trim());
