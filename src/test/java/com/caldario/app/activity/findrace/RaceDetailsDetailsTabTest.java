@@ -102,7 +102,7 @@ public class RaceDetailsDetailsTabTest {
         assertEquals(2, items(row(page, R.id.did_you_know_tv, LoveTheLocalsActivity.class), R.id.love_the_locals_rv));
         assertTrue(shows(row(page, R.id.safety_gear, CharityActivity.class)).contains("Reflective vest"));
         assertTrue(shows(row(page, R.id.updates, UpdatesActivity.class)).contains("No course changes"));
-        assertTrue(text(row(page, R.id.important_dates, ImportantDatesActivity.class), R.id.detail_content_tv).contains("2027-05-28"));
+        assertTrue(text(row(page, R.id.important_dates, ImportantDatesActivity.class), R.id.detail_content_tv).contains("2030-05-28"));
         assertTrue(shows(row(page, R.id.packet_pick_up, PacketPickUpActivity.class)).contains("start line"));
         Activity holdTimes = row(page, R.id.hold_times, HoldTimesActivity.class);
         assertEquals("//127.0.0.1/img/canyon-ridge-hold_times.png", holdTimes.getIntent().getStringExtra("hold_times"));
@@ -159,7 +159,7 @@ public class RaceDetailsDetailsTabTest {
         assertTrue(shows(row(page, R.id.sustainability, SustainabilityActivity.class)).startsWith("https://docs.google.com/gview?embedded=true&url="));
         assertTrue(shows(row(page, R.id.safety_gear, CharityActivity.class)).contains("Reflective vest"));
         assertTrue(shows(row(page, R.id.updates, UpdatesActivity.class)).contains("No course changes"));
-        assertTrue(text(row(page, R.id.schedule, ImportantDatesActivity.class), R.id.detail_content_tv).contains("2027-05-21"));
+        assertTrue(text(row(page, R.id.schedule, ImportantDatesActivity.class), R.id.detail_content_tv).contains("2030-05-21"));
         assertTrue(shows(row(page, R.id.village_details, VillageDetailsActivity.class)).contains("fire pit"));
         assertTrue(shows(row(page, R.id.camping_and_lodging, CampingAndLodgingActivity.class)).contains("campsites"));
         assertTrue(shows(row(page, R.id.parking_and_pass, ParkingAndMyPass.class)).contains("parking pass"));

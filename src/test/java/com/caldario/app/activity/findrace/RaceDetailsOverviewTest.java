@@ -66,8 +66,8 @@ public class RaceDetailsOverviewTest {
         waitFor(() -> shown(page.findViewById(R.id.ad_banner)) && shown(page.findViewById(R.id.frame_feature_content_two)));
         assertEquals("Logan", text(page, R.id.race_details_start_city));
         assertEquals("Park City", text(page, R.id.race_details_end_city));
-        assertEquals("June 11, 2027 - June 12, 2027", text(page, R.id.race_date_range));
-        assertEquals(String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse("2027-06-11"))),
+        assertEquals("June 11, 2030 - June 12, 2030", text(page, R.id.race_date_range));
+        assertEquals(String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse("2030-06-11"))),
                 text(page, R.id.days_left_counter_tv));
         assertTrue(shown(page.findViewById(R.id.days_left_container)));
         assertEquals("", text(page, R.id.race_status_tv));
@@ -94,12 +94,12 @@ public class RaceDetailsOverviewTest {
 
     @Test
     public void raceFromTheOlderListsOpensAsTheSameModel() throws Exception {
-        Race race = new Race("301", "trail", "Pine Hollow Trail", "Big Bear Lake", "Big Bear Lake", "2027-05-21",
-                "2027-05-22", "//127.0.0.1/img/pine-hollow-logo.png", "//127.0.0.1/img/pine-hollow-banner.png");
+        Race race = new Race("301", "trail", "Pine Hollow Trail", "Big Bear Lake", "Big Bear Lake", "2030-05-21",
+                "2030-05-22", "//127.0.0.1/img/pine-hollow-logo.png", "//127.0.0.1/img/pine-hollow-banner.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceDetailsActivity.class).putExtra("clicked_race", race);
         RaceDetailsActivity activity = Robolectric.buildActivity(RaceDetailsActivity.class, intent).setup().get();
         View page = tab(activity, 0);
-        assertEquals("May 21, 2027 - May 22, 2027", text(page, R.id.race_date_range));
+        assertEquals("May 21, 2030 - May 22, 2030", text(page, R.id.race_date_range));
         View details = tab(activity, 1);
         waitFor(() -> shown(details.findViewById(R.id.main_content_container)));
         assertTrue(shown(details.findViewById(R.id.village_details)));
