@@ -72,6 +72,7 @@ public class OnBoardingActivity extends RagnarActivity implements OnCompleteList
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
     handler = null;
   }
 

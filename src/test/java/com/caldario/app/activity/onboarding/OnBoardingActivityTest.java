@@ -114,6 +114,19 @@ public class OnBoardingActivityTest {
     }
 
     @Test
+    public void backDuringSplashOpensNothingLater() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ONBOARDING_SHOWED", Context.MODE_PRIVATE)
+                .edit().putString("ONBOARDING_STATE", "shown").commit();
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void returningUserGoesFromSplashToRaces() {
         RuntimeEnvironment.getApplication().getSharedPreferences("ONBOARDING_SHOWED", Context.MODE_PRIVATE)
                 .edit().putString("ONBOARDING_STATE", "shown").commit();
