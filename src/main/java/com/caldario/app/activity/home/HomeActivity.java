@@ -1043,6 +1043,12 @@ public class HomeActivity extends RagnarActivity{
             // null means the download failed; an empty body is skipped the same way.
             if(result != null && !result.isEmpty()){
                 convertDoubleMedalJson(result);
+                // Favourite pages read the medals only when built: rebuild any built before now.
+                if(pagerAdapterUserFavorites != null){
+                    int currentPage = homeHeaderPager.getCurrentItem();
+                    homeHeaderPager.setAdapter(pagerAdapterUserFavorites);
+                    homeHeaderPager.setCurrentItem(currentPage);
+                }
             }
         }
 

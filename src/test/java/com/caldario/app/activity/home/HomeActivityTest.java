@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 import com.caldario.app.R;
 import com.caldario.app.activity.blog.BlogActivity;
@@ -80,6 +81,9 @@ public class HomeActivityTest {
 
         int page = indexOf(favorites, "101");
         View view = home.homeHeaderPager.getChildAt(page);
+        // a first start: the medals arrive after the pages are built, and 101's page shows its medal
+        ImageView medalImage = view.findViewById(R.id.home_saved_race_footer);
+        waitFor(() -> medalImage.getDrawable() != null);
         view.findViewById(R.id.home_pager_race_details).performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(RaceDetailsActivity.class.getName(), details.getComponent().getClassName());
