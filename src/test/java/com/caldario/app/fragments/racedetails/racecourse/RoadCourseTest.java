@@ -63,7 +63,7 @@ public class RoadCourseTest {
         RaceDetailsActivity activity = CourseScreen.openCourse("101");
         RaceCourseMapFragment mapTab = CourseScreen.fragment(activity.getSupportFragmentManager(), RaceCourseMapFragment.class);
         GoogleMap map = CourseScreen.map(mapTab.getChildFragmentManager());
-        waitFor(() -> map.polylines.size() == 3 && map.cameraMoves.size() == 1);
+        waitFor(() -> map.polylines.size() == 30 && map.cameraMoves.size() == 1);
         assertEquals(5, map.polylines.get(1).points.size());
 
         select(activity, R.id.race_course_elevation_tab_layout, 1);
@@ -95,17 +95,22 @@ public class RoadCourseTest {
 
     @Test
     public void filterRunnerLegs() throws Exception {
-        RaceDetailsActivity activity = openLegs("103");
-        FilterRunnerLegsActivity filter = openFilter(activity);
-        filter.findViewById(R.id.two_runner_filter).performClick();
-        filter.findViewById(R.id.action_filter_legs).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // 36 legs make 12 runners; 30 legs make 10, with toggles 11 and 12 hidden
+        for (String race : new String[] {"103", "101"}) {
+            boolean tenRunners = race.equals("101");
+            RaceDetailsActivity activity = openLegs(race);
+            FilterRunnerLegsActivity filter = openFilter(activity);
+            assertEquals(tenRunners ? View.INVISIBLE : View.VISIBLE, filter.findViewById(R.id.eleven_runner_filter).getVisibility());
+            filter.findViewById(R.id.two_runner_filter).performClick();
+            filter.findViewById(R.id.action_filter_legs).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(filter.isFinishing());
-        RecyclerView legs = activity.findViewById(R.id.race_legs_rv);
-        assertEquals(3, legs.getAdapter().getItemCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("26", text(legs.getChildAt(2), R.id.leg_number));
+            assertTrue(filter.isFinishing());
+            RecyclerView legs = activity.findViewById(R.id.race_legs_rv);
+            assertEquals(3, legs.getAdapter().getItemCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tenRunners ? "22" : "26", text(legs.getChildAt(2), R.id.leg_number));
+        }
     }
 
     @Test
