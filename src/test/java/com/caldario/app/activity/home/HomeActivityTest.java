@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import com.caldario.app.global.GlobalDoubleMedalsList;
 import com.caldario.app.global.GlobalUserFavoriteRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -83,7 +85,11 @@ public class HomeActivityTest {
         View view = home.homeHeaderPager.getChildAt(page);
         // a first start: the medals arrive after the pages are built, and 101's page shows its medal
         ImageView medalImage = view.findViewById(R.id.home_saved_race_footer);
-        waitFor(() -> medalImage.getDrawable() != null);
+        // Picasso hands its images over in batches 200 ms apart, so the clock has to move
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return medalImage.getDrawable() != null;
+        });
         view.findViewById(R.id.home_pager_race_details).performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(RaceDetailsActivity.class.getName(), details.getComponent().getClassName());
