@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.webkit.WebView;
@@ -26,7 +26,6 @@ import com.caldario.app.global.GlobalDoubleMedalsList;
 import com.caldario.app.global.GlobalUserFavoriteRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +53,16 @@ public class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
+    /** A first start: the favourite pages are built before the double medals arrive. */
     private static HomeActivity homeWithFavoritesAndMedals() throws InterruptedException {
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
         HomeActivity home = signIn("42", "");
-        waitFor(() -> home.pagerAdapterUserFavorites != null && !ReadWriteManager.loadRequestedMedals(home).isEmpty());
+        ShadowPausedAsyncTask.reset();
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(requests.get(0));
+        waitFor(() -> home.homeHeaderPager.getChildCount() == 3);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(requests.get(1));
+        waitFor(() -> !ReadWriteManager.loadRequestedMedals(home).isEmpty() && home.homeHeaderPager.getChildCount() == 3);
         return home;
     }
 
@@ -83,13 +90,9 @@ public class HomeActivityTest {
 
         int page = indexOf(favorites, "101");
         View view = home.homeHeaderPager.getChildAt(page);
-        // a first start: the medals arrive after the pages are built, and 101's page shows its medal
+        // the pages were built before the medals came, and 101's page shows its medal
         ImageView medalImage = view.findViewById(R.id.home_saved_race_footer);
-        // Picasso hands its images over in batches 200 ms apart, so the clock has to move
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return medalImage.getDrawable() != null;
-        });
+        waitFor(() -> medalImage.getDrawable() != null);
         view.findViewById(R.id.home_pager_race_details).performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(RaceDetailsActivity.class.getName(), details.getComponent().getClassName());
