@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import com.caldario.app.R;
 import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.api.data.models.RaceItemModel;
@@ -47,7 +48,15 @@ final class CourseScreen {
         select(activity, R.id.race_details_tab_layout, 2);
         // the overview's own tabs are built a second after it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the course pager builds the legs (or loops) tab too: its loads end inside this test, not
+        // in the next one
+        waitFor(() -> shown(activity, R.id.legs_main_container) || shown(activity, R.id.loops_main_container));
         return activity;
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     static void select(Activity activity, int tabLayoutId, int position) {
