@@ -47,8 +47,6 @@ public class RoadCourseTest {
     private static RaceDetailsActivity openLegs(String raceId) throws InterruptedException {
         RaceDetailsActivity activity = CourseScreen.openCourse(raceId);
         select(activity, R.id.race_course_tab_layout, 1);
-        View container = activity.findViewById(R.id.legs_main_container);
-        waitFor(() -> container.getVisibility() == View.VISIBLE);
         return activity;
     }
 
