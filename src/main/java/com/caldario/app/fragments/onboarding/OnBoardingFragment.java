@@ -107,7 +107,7 @@ public class OnBoardingFragment extends Fragment {
         onBoardingPageList.add(new OnBoardingSearchFragment());
 
         OnBoardingPageAdapter onBoardingPageAdapter =
-                new OnBoardingPageAdapter(onBoardingActivity.getSupportFragmentManager(), onBoardingPageList);
+                new OnBoardingPageAdapter(getChildFragmentManager(), onBoardingPageList);
 
         onBoardingViewPager.setAdapter(onBoardingPageAdapter);
 

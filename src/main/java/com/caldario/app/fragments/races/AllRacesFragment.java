@@ -364,7 +364,7 @@ public class AllRacesFragment extends RagnarFragment {
                 }
 
 
-                String raceLogoUrl = files.getString("logo_white");
+                String raceLogoUrl = files.getString("logo");
                 String raceLogoWhiteUrl = files.getString("logo_white");
                 String raceBannerUrl = files.getString("banner");
                 String raceTileUrl = files.getString("tile");

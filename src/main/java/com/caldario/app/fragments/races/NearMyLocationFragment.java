@@ -76,6 +76,11 @@ public class NearMyLocationFragment extends RagnarFragment {
 
         nearMeRacesRecyclerView.setHasFixedSize(true);
         nearMeRacesRecyclerView.setLayoutManager(gridLayoutManager);
+        // A view made again for this fragment shows the list that was already built.
+        if(nearMeRacesAdapter != null){
+            nearMeRacesRecyclerView.setAdapter(nearMeRacesAdapter);
+            loadingNearMeRacesDialog.setVisibility(View.GONE);
+        }
         // The receivers are registered on the activity, not the fragment, so they stay active
         // until onDestroy removes them. They keep firing while the fragment is off screen.
         getActivity().registerReceiver(gpsMessageReceiver, new IntentFilter(UPDATE_GPS_CALLBACK));
@@ -173,7 +178,7 @@ public class NearMyLocationFragment extends RagnarFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (this.isVisible())
         {

@@ -94,18 +94,24 @@ public class RoadFragment extends RagnarFragment{
         roadRacesRecyclerView.setLayoutManager(gridLayoutManager);
         getActivity().registerReceiver(mFavoritesUpdateReceiver, new IntentFilter(HomeActivity.UPDATE_FAVORITES_CALLBACK));
 
+        // A page already shown when its view is made got its hint before, so it loads here.
+        if (getUserVisibleHint() && NetworkDetection.isNetworkAvailable(getActivity()))
+        {
+            roadRacesRequest = (RoadRacesRequest) new RoadRacesRequest().execute("https://api.race-listings.example/list/race/relay");
+        }
+
         return rootView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
-        // Each call made while the fragment is visible and online starts a new request and
-        // replaces the stored task reference. converRoadRacesJson clears the list before filling
-        // it, so the latest response to arrive wins.
-        if (this.isVisible() && NetworkDetection.isNetworkAvailable(getActivity()))
+        // Each call that shows the fragment while it is visible and online starts a new request
+        // and replaces the stored task reference. converRoadRacesJson clears the list before
+        // filling it, so the latest response to arrive wins.
+        if (isVisibleToUser && this.isVisible() && NetworkDetection.isNetworkAvailable(getActivity()))
         {
             roadRacesRequest = (RoadRacesRequest) new RoadRacesRequest().execute("https://api.race-listings.example/list/race/relay");
         }
@@ -308,7 +314,7 @@ public class RoadFragment extends RagnarFragment{
                 }
 
 
-                logoUrl = jsonInnerObject2.getString("logo_white");
+                logoUrl = jsonInnerObject2.getString("logo");
                 logoWhiteUrl = jsonInnerObject2.getString("logo_white");
                 bannerUrl = jsonInnerObject2.getString("banner");
                 tileUrl = jsonInnerObject2.getString("tile");

@@ -145,18 +145,21 @@ public class TrailFragment extends RagnarFragment {
         // Registered each time the view is created and removed only in onDestroy. A second
         // onCreateView on the same instance would register it again.
         getActivity().registerReceiver(mFavoritesUpdateReceiver, new IntentFilter(HomeActivity.UPDATE_FAVORITES_CALLBACK));
+        // A hint delivered before the view existed started no request, so a shown page loads here.
+        if (getUserVisibleHint() && NetworkDetection.isNetworkAvailable(getActivity())) {
+            trailRacesRequest = (TrailRacesRequest) new TrailRacesRequest().execute("https://api.race-listings.example/list/race/trail");
+        }
         return rootView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The base class always receives true, whatever isVisibleToUser is.
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // isVisible() is false until the view is attached. A hint delivered before onCreateView
-        // therefore starts no request. Each visible call starts a new request and replaces the
-        // stored reference.
-        if (this.isVisible()) {
+        // therefore starts no request here. Each call that shows the page starts a new request
+        // and replaces the stored reference.
+        if (isVisibleToUser && this.isVisible()) {
             //check internet access
             if (NetworkDetection.isNetworkAvailable(getActivity())) {
                 trailRacesRequest = (TrailRacesRequest) new TrailRacesRequest().execute("https://api.race-listings.example/list/race/trail");
@@ -380,7 +383,7 @@ public class TrailFragment extends RagnarFragment {
                     e.toString();
                 }
 
-                raceLogoUrl= fileObj.getString("logo_white");
+                raceLogoUrl= fileObj.getString("logo");
                 raceLogoWhiteUrl= fileObj.getString("logo_white");
                 raceBannerUrl = fileObj.getString("banner");
                 raceTileUrl = fileObj.getString("tile");

@@ -2,7 +2,9 @@ package com.caldario.app.activity.findrace;
 
 import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +26,8 @@ import com.caldario.app.R;
 import com.caldario.app.backend.BackEndManager;
 import com.caldario.app.datamodel.Race;
 import com.caldario.app.datamodel.RagnarUser;
+import com.caldario.app.fragments.races.NearMyLocationFragment;
+import com.caldario.app.fragments.races.TrailFragment;
 import com.caldario.app.global.GlobalUserFavoriteRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
@@ -164,5 +170,73 @@ public class FindRaceActivityTest {
     private static String favouritesOnServer() throws Exception {
         return new JSONObject(BackEndManager.sendRequest("https://api.relay-backend.example/staging/users/43/favorites/", "GET", new JSONObject()))
                 .getJSONArray("favorites").toString();
+    }
+
+    private static Fragment page(FindRaceActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cardsPassTheRaceLogoAndItsWhiteLogo() throws Exception {
+        FindRaceActivity activity = open().get();
+        TabLayout tabs = activity.findViewById(R.id.find_race_tabs);
+        int[] lists = {R.id.all_races_rv, R.id.near_me_races_rv, R.id.road_races_rv, R.id.trail_races_rv};
+        for (int tab : new int[]{0, 2, 3}) {
+            tabs.getTabAt(tab).select();
+            int list = lists[tab];
+            waitFor(() -> shows(activity, list));
+            card(activity, list, 0).findViewById(R.id.race_details_listener).performClick();
+            Race race = shadowOf(activity).getNextStartedActivity().getParcelableExtra("clicked_race");
+            assertTrue(race.getLogoUrl(), race.getLogoUrl().endsWith("-logo.png"));
+            assertTrue(race.getLogoWhiteUrl(), race.getLogoWhiteUrl().endsWith("-logo_white.png"));
+        }
+    }
+
+    @Test
+    public void roadLoadsWhenThePagerOpensOnIt() throws Exception {
+        ActivityController<FindRaceActivity> controller =
+                Robolectric.buildActivity(FindRaceActivity.class, new Intent(app, FindRaceActivity.class)).create();
+        ((ViewPager) controller.get().findViewById(R.id.find_race_pager)).setCurrentItem(2);
+        FindRaceActivity activity = controller.start().postCreate(null).resume().visible().get();
+        waitFor(() -> shows(activity, R.id.road_races_rv));
+        assertEquals("Downs Coast Relay", name(activity, R.id.road_races_rv, 0));
+    }
+
+    @Test
+    public void trailLeftForAnotherTabIsNotFetchedAgain() throws Exception {
+        FindRaceActivity activity = open().get();
+        TabLayout tabs = activity.findViewById(R.id.find_race_tabs);
+        tabs.getTabAt(3).select();
+        waitFor(() -> shows(activity, R.id.trail_races_rv));
+        RecyclerView.Adapter trailList = ((RecyclerView) activity.findViewById(R.id.trail_races_rv)).getAdapter();
+
+        // The list requests run one after another, so a trail request made on leaving would land
+        // before the road list shows.
+        tabs.getTabAt(2).select();
+        waitFor(() -> shows(activity, R.id.road_races_rv));
+        assertSame(trailList, ((RecyclerView) activity.findViewById(R.id.trail_races_rv)).getAdapter());
+        assertFalse(page(activity, TrailFragment.class).getUserVisibleHint());
+    }
+
+    @Test
+    public void nearMeShowsItsListAgainWhenItsViewIsMadeAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.4);
+        here.setLongitude(-79.3);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        FindRaceActivity activity = open().get();
+        waitFor(() -> activity.findViewById(R.id.near_me_races_loading_dialog).getVisibility() == View.GONE);
+
+        Fragment nearMe = page(activity, NearMyLocationFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(nearMe).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(nearMe).commitNow();
+        waitFor(() -> shows(activity, R.id.near_me_races_rv));
+        assertEquals(View.GONE, activity.findViewById(R.id.near_me_races_loading_dialog).getVisibility());
     }
 }

@@ -135,4 +135,18 @@ public class OnBoardingActivityTest {
         assertEquals(RegionTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void onboardingPagesShowAgainAfterRotation() {
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OnBoardingActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        ViewPager pager = activity.findViewById(R.id.onboarding_viewpager);
+        assertEquals(2, pager.getChildCount());
+    }
 }
