@@ -136,9 +136,10 @@ public class Race implements Parcelable {
     }
 
     /**
-     * Reads 49 strings, from raceId to isFavorite. They must follow exactly the order written in
-     * writeToParcel, because Parcel data has no field names. Adding a field means adding it at the
-     * same position in both methods.
+     * Reads 49 strings, from raceId to isFavorite, then the captain flag, team size, legs and
+     * distance to the user. They must follow exactly the order written in writeToParcel, because
+     * Parcel data has no field names. Adding a field means adding it at the same position in both
+     * methods.
      */
     protected Race(Parcel in) {
         raceId = in.readString();
@@ -189,9 +190,12 @@ public class Race implements Parcelable {
         userFirstLegDistance = in.readString();
         userSecondLegDistance = in.readString();
         userThirdLegDistance = in.readString();
-        // Last value read. Anything appended to writeToParcel after isFavorite needs a matching
-        // read placed after this one.
         isFavorite = in.readString();
+        // Anything appended to writeToParcel needs a matching read placed after these.
+        isCurrentUserCaptain = in.readString();
+        userTeamSize = in.readInt();
+        userLegs = in.createStringArrayList();
+        distanceToUser = in.readDouble();
     }
 
     /**
@@ -705,5 +709,9 @@ public class Race implements Parcelable {
         parcel.writeString(userSecondLegDistance);
         parcel.writeString(userThirdLegDistance);
         parcel.writeString(isFavorite);
+        parcel.writeString(isCurrentUserCaptain);
+        parcel.writeInt(userTeamSize);
+        parcel.writeStringList(userLegs);
+        parcel.writeDouble(distanceToUser);
     }
 }

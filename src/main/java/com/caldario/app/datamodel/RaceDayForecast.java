@@ -69,6 +69,7 @@ public class RaceDayForecast implements Parcelable {
         barometer = in.readString();
         averageHumidity = in.readString();
         dewPoint = in.readString();
+        period = in.readString();
     }
 
     /**
@@ -352,5 +353,6 @@ public class RaceDayForecast implements Parcelable {
         dest.writeString(barometer);
         dest.writeString(averageHumidity);
         dest.writeString(dewPoint);
+        dest.writeString(period);
     }
 }

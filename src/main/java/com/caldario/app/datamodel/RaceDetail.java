@@ -40,7 +40,7 @@ public class RaceDetail implements Parcelable {
     private String partners = "";
 
     /**
-     * The nine reads must stay in the same order as the writes in writeToParcel. Positions are the
+     * The reads must stay in the same order as the writes in writeToParcel. Positions are the
      * only thing linking a value to its field.
      */
     protected RaceDetail(Parcel in) {
@@ -53,6 +53,16 @@ public class RaceDetail implements Parcelable {
         contactRaceCommand = in.readString();
         charity = in.readString();
         partners = in.readString();
+        rules_regs = in.readParcelable(RaceDetailRules_Regs.class.getClassLoader());
+        i_am_loss = in.readParcelable(IAmLostRunner.class.getClassLoader());
+        team_member_missing = in.readParcelable(TeamMemberLost.class.getClassLoader());
+        safetyGear = (SafetyGear) in.readSerializable();
+        safetyBriefing = (SafetyBriefing) in.readSerializable();
+        importantDates = in.readParcelable(RaceDetailImportantDates.class.getClassLoader());
+        campingAndLodging = in.readString();
+        villageDetails = in.readString();
+        parkingAndMyPass = in.readString();
+        sustainibility = in.readString();
     }
 
     /**
@@ -270,6 +280,16 @@ public class RaceDetail implements Parcelable {
         dest.writeString(contactRaceCommand);
         dest.writeString(charity);
         dest.writeString(partners);
+        dest.writeParcelable(rules_regs, flags);
+        dest.writeParcelable(i_am_loss, flags);
+        dest.writeParcelable(team_member_missing, flags);
+        dest.writeSerializable(safetyGear);
+        dest.writeSerializable(safetyBriefing);
+        dest.writeParcelable(importantDates, flags);
+        dest.writeString(campingAndLodging);
+        dest.writeString(villageDetails);
+        dest.writeString(parkingAndMyPass);
+        dest.writeString(sustainibility);
 
     }
 }

@@ -173,6 +173,8 @@ public class RagnarUser implements Parcelable{
         shirtSize = in.readString();
         shoeSize = in.readString();
         runPace = in.readString();
+        lastLatitude = in.readString();
+        lastLongitude = in.readString();
     }
 
     /**
@@ -414,5 +416,7 @@ public class RagnarUser implements Parcelable{
         dest.writeString(shirtSize);
         dest.writeString(shoeSize);
         dest.writeString(runPace);
+        dest.writeString(lastLatitude);
+        dest.writeString(lastLongitude);
     }
 }

@@ -152,6 +152,9 @@ public class RoadRaceExchange implements Parcelable {
 
         openHrs = in.readString();
         closeHrs = in.readString();
+        // The Amenities object travels as its six flags, or as null when there is none.
+        boolean[] amenities = (boolean[]) in.readValue(null);
+        amenitie = amenities == null ? null : new Amenities(amenities[0], amenities[1], amenities[2], amenities[3], amenities[4], amenities[5]);
     }
 
     public void setId(String id) {
@@ -269,5 +272,7 @@ public class RoadRaceExchange implements Parcelable {
 
         dest.writeString(openHrs);
         dest.writeString(closeHrs);
+        dest.writeValue(amenitie == null ? null : new boolean[]{amenitie.isHasBathroom(), amenitie.isHasSleep(),
+                amenitie.isHasShower(), amenitie.isHasMerch(), amenitie.isHasFood(), amenitie.isHasMedical()});
     }
 }

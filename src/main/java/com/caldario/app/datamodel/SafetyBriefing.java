@@ -1,9 +1,11 @@
 package com.caldario.app.datamodel;
 
+import java.io.Serializable;
+
 /**
  * The race's safety briefing video: a title and its URL.
  */
-public class SafetyBriefing {
+public class SafetyBriefing implements Serializable {
 
     private String title;
     private String url;

@@ -1,9 +1,11 @@
 package com.caldario.app.datamodel;
 
+import java.io.Serializable;
+
 /**
  * The race's safety gear page: a title and its HTML content.
  */
-public class SafetyGear {
+public class SafetyGear implements Serializable {
 
     private String title;
     private String content;

@@ -62,6 +62,8 @@ public class TeamMember implements Parcelable {
         memberRunnerNumber = in.readString();
         memberRunnerLegs = in.readString();
         memberPace = in.readString();
+        memberRole = in.readString();
+        memberProfileImageUrl = in.readString();
     }
 
     public String getMemberId() {
@@ -154,5 +156,7 @@ public class TeamMember implements Parcelable {
         dest.writeString(memberRunnerNumber);
         dest.writeString(memberRunnerLegs);
         dest.writeString(memberPace);
+        dest.writeString(memberRole);
+        dest.writeString(memberProfileImageUrl);
     }
 }

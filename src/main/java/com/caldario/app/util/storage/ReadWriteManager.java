@@ -103,9 +103,9 @@ public class ReadWriteManager {
                                        String locationSequence,
                                        String raceNumber,
                                        String legNumber) {
-        // The key joins the parts with no separator. For example, "3", "12" and "5" give
-        // "user_saved_photos_3125".
-        String userSavedPhotos = "user_saved_photos_" + locationSequence + raceNumber + legNumber;
+        // The key joins the parts with "_", so "1", "23" and "12", "3" stay apart. For example,
+        // "3", "12" and "5" give "user_saved_photos_3_12_5".
+        String userSavedPhotos = "user_saved_photos_" + locationSequence + "_" + raceNumber + "_" + legNumber;
         SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME_PHOTOS, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
@@ -118,7 +118,7 @@ public class ReadWriteManager {
                                                      String raceNumber,
                                                      String legNumber) {
         // Must build the key exactly as storeUserPhotos does, or saved photos are not found.
-        String userSavedPhotos = "user_saved_photos_" + locationSequence + raceNumber + legNumber;
+        String userSavedPhotos = "user_saved_photos_" + locationSequence + "_" + raceNumber + "_" + legNumber;
         ArrayList<UGCPhoto> parsedResult = new ArrayList<>();
         SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME_PHOTOS, Context.MODE_PRIVATE);
 

@@ -26,13 +26,13 @@ public class CustomSquareLayout extends FrameLayout {
 
     @Override
     protected void onLayout (boolean changed, int left, int top, int right, int bottom) {
-        // Turns MATCH_PARENT children into a fixed pixel height equal to this layout's height, so
-        // they fill the ratio-derived size.
+        // Measures MATCH_PARENT children again at exactly this layout's height, so they fill the
+        // ratio-derived size; their layout params stay MATCH_PARENT for the next size.
         for (int i = 0; i < getChildCount(); ++i) {
             View v = getChildAt(i);
             LayoutParams lp = (LayoutParams) v.getLayoutParams();
             if (lp.height == LayoutParams.MATCH_PARENT) {
-                lp.height = bottom - top;
+                v.measure(MeasureSpec.makeMeasureSpec(v.getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.EXACTLY));
             }
         }
         super.onLayout (changed, left, top, right, bottom);
@@ -40,7 +40,8 @@ public class CustomSquareLayout extends FrameLayout {
 
     @Override
     protected void onMeasure (int widthMeasureSpec, int heightMeasureSpec) {
-        // Children are measured against the incoming specs before the own size is replaced.
+        // Children are measured against the incoming specs before the own size is replaced;
+        // onLayout measures MATCH_PARENT children again at the ratio height.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = (int) Math.ceil(width * heightRatio);
