@@ -501,9 +501,11 @@ public class BlogActivity extends RagnarActivity implements View.OnClickListener
     protected void onPostExecute(String result) {
       super.onPostExecute(result);
 
-      // A null or empty result adds nothing and skips the flagged adapter setup.
+      // A null or empty result adds nothing, but a flagged request still sets the adapters.
       if(result != null && !result.isEmpty()) {
         convertBlogPostsJson(result, requestType, mustSetAdapters);
+      } else if(mustSetAdapters.equals(MUST_SET_ADAPTERS)) {
+        convertBlogPostsJson("{\"data\":[]}", requestType, mustSetAdapters);
       }
     }
   }

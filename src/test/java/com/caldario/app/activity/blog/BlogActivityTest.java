@@ -19,6 +19,12 @@ import android.widget.TextView;
 import com.caldario.app.R;
 import com.caldario.app.datamodel.BlogEntry;
 import com.caldario.stub.backend.BackendServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -132,5 +138,29 @@ public class BlogActivityTest {
         assertEquals(View.GONE, page.mainContainer.getVisibility());
         assertEquals("https://127.0.0.1/blog/931", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void withoutTheTrailLifestyleFeedTheOtherFeedsStillShow() throws Exception {
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getPath().endsWith("/trail_blog/511")
+                        ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))) : List.of(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        try {
+            BlogActivity blog = startBlog();
+
+            assertEquals(List.of(LISTS.get(0), LISTS.get(1), "Packing list"), homeTitles(blog));
+            assertEquals(View.GONE, blog.lifestylePb.getVisibility());
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
     }
 }
