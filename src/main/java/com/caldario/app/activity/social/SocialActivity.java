@@ -186,7 +186,8 @@ public class SocialActivity extends RagnarActivity {
 
                 try {
                     // Expects a top-level object with a "data" array. Each entry needs "user",
-                    // "images" with all three sizes, and "caption" with "text" and "created_time".
+                    // "images" with all three sizes, and "caption" with "text" and "created_time"
+                    // (or a null caption and its own "created_time").
                     jsonObj = new JSONObject(result);
 
                     JSONArray feedArray = jsonObj.getJSONArray("data");
@@ -229,10 +230,12 @@ public class SocialActivity extends RagnarActivity {
                         String lowResolutionPictureUrl = images.getJSONObject("low_resolution").getString("url");
 
                         //get caption data
-                        String postCaptionText = post.getJSONObject("caption").getString("text");
-                        // The creation time is stored as the raw string from the caption, without
-                        // conversion.
-                        String postDate = post.getJSONObject("caption").getString("created_time");
+                        // A post without a caption has null there: no text, and the post's own time.
+                        JSONObject caption = post.isNull("caption") ? null : post.getJSONObject("caption");
+                        String postCaptionText = caption == null ? "" : caption.getString("text");
+                        // The creation time is stored as the raw string from the caption (or the
+                        // post), without conversion.
+                        String postDate = (caption == null ? post : caption).getString("created_time");
 
                         //populate the instagram list
 

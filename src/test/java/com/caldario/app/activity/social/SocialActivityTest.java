@@ -68,7 +68,7 @@ public class SocialActivityTest {
     public void feedShowsThePostsWithUserPlaceCaptionAndAge() throws Exception {
         SocialActivity social = startSocial();
         RecyclerView feed = social.findViewById(R.id.social_instagram_feed_rv);
-        assertEquals(3, feed.getAdapter().getItemCount());
+        assertEquals(4, feed.getAdapter().getItemCount());
 
         String[][] expected = {{"ridgerunner", "Canyon Ridge exchange 2", "Van 1 ready to roll", "1781157600"},
                 {"trailfox", "", "Red loop done, headlamp on", "1789700400"},
@@ -125,5 +125,22 @@ public class SocialActivityTest {
             assertEquals(Intent.ACTION_VIEW, page.getAction());
             assertEquals(pages[i], page.getDataString());
         }
+    }
+
+    @Test
+    public void aPostWithoutACaptionShowsWithItsOwnAge() throws Exception {
+        SocialActivity social = startSocial();
+        RecyclerView feed = social.findViewById(R.id.social_instagram_feed_rv);
+        assertEquals(View.VISIBLE, feed.getVisibility());
+        assertEquals(4, feed.getAdapter().getItemCount());
+
+        feed.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = feed.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("dunehopper", text(card, R.id.user_name));
+        assertEquals("", text(card, R.id.post_location));
+        assertEquals("", text(card, R.id.caption_text));
+        long days = (System.currentTimeMillis() / 1000 - 1786000000L) / 86400;
+        assertEquals(days / 7 + " weeks ago", text(card, R.id.post_date));
     }
 }
