@@ -571,6 +571,11 @@ public class HomeActivity extends RagnarActivity{
                     if(pastObj != null) {
                         for (int i = 0; i < pastObj.length(); i++) {
                             JSONObject innerObj = pastObj.getJSONObject(i);
+                            // A key this race lacks must not keep the previous race's value.
+                            raceId = raceType = raceTitle = regSystemId = raceStartCity = raceEndCity = startDate = endDate = "";
+                            comingSoon = regOpens = regCloses = volunteerStartDate = volunteerEndDate = waitListFlag = waitListUrl = "";
+                            lotteryFlag = prelaunchFlag = country = map = percentageFull = totalTeams = registeredTeams = "";
+                            ticketsSold = totalTickets = status = registrationUrl = "";
                             try{
                                 raceId = innerObj.getString("id");
                             }catch(Exception e){ e.printStackTrace();}
@@ -704,6 +709,11 @@ public class HomeActivity extends RagnarActivity{
                     if(upcomingObj != null) {
                         for (int i = 0; i < upcomingObj.length(); i++) {
                             JSONObject innerObj = upcomingObj.getJSONObject(i);
+                            // A key this race lacks must not keep the previous race's value.
+                            raceId = raceType = raceTitle = regSystemId = raceStartCity = raceEndCity = startDate = endDate = "";
+                            comingSoon = regOpens = regCloses = volunteerStartDate = volunteerEndDate = waitListFlag = waitListUrl = "";
+                            lotteryFlag = prelaunchFlag = country = map = percentageFull = totalTeams = registeredTeams = "";
+                            ticketsSold = totalTickets = status = registrationUrl = "";
                             try{
                                 raceId = innerObj.getString("id");
                             }catch(Exception e){ e.printStackTrace();}
@@ -1037,11 +1047,11 @@ public class HomeActivity extends RagnarActivity{
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            //need to make sure global medal list is empty
-            GlobalDoubleMedalsList.getInstance().getGlobalMedalsList().clear();
-
-            // null means the download failed; an empty body is skipped the same way.
+            // null means the download failed; an empty body is skipped the same way, and the
+            // medals loaded from storage stay.
             if(result != null && !result.isEmpty()){
+                //need to make sure global medal list is empty
+                GlobalDoubleMedalsList.getInstance().getGlobalMedalsList().clear();
                 convertDoubleMedalJson(result);
                 // Favourite pages read the medals only when built: rebuild any built before now.
                 if(pagerAdapterUserFavorites != null){

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.webkit.WebView;
@@ -26,6 +27,12 @@ import com.caldario.app.global.GlobalDoubleMedalsList;
 import com.caldario.app.global.GlobalUserFavoriteRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -165,6 +172,45 @@ public class HomeActivityTest {
             home.findViewById(tiles[i]).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aFavoriteWithoutAWaitlistGetsNoneFromTheRaceBefore() throws Exception {
+        HomeActivity home = signIn("44", "");
+        waitFor(() -> home.pagerAdapterUserFavorites != null);
+
+        List<Race> favorites = GlobalUserFavoriteRacesList.getInstance().getGlobalRaceList();
+        assertEquals("https://127.0.0.1/waitlist/canyon-ridge", favorites.get(indexOf(favorites, "101")).getWaitListUrl());
+        assertEquals("", favorites.get(indexOf(favorites, "103")).getWaitListUrl());
+    }
+
+    @Test
+    public void aFailedMedalDownloadKeepsTheStoredMedals() throws Exception {
+        homeWithFavoritesAndMedals();
+        List<String> active = medalRaceIds();
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        try {
+            List<Runnable> requests = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(requests::add);
+            signIn("42", "");
+            ShadowPausedAsyncTask.reset();
+            requests.get(1).run();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(active, medalRaceIds());
+        } finally {
+            ProxySelector.setDefault(proxies);
         }
     }
 }
