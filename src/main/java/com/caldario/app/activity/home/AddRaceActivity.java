@@ -188,18 +188,18 @@ public class AddRaceActivity extends RagnarActivity {
 
             JSONArray races = jsonObj.getJSONArray("data");
 
-            String registration_opens = "", registration_closes = "";
-            String waitlist_url = "";
-            String lottery_msg = "";
-            String prelaunch_url = "";
-            String onPeak_url = "";
-            String percentageFull_override = "";
-            String registrationUrl = "";
-            String map_preview = "";
-
             for (int r = 0; r < races.length(); r++) {
 
                 JSONObject jsonObject = races.getJSONObject(r);
+
+                String registration_opens = "", registration_closes = "";
+                String waitlist_url = "";
+                String lottery_msg = "";
+                String prelaunch_url = "";
+                String onPeak_url = "";
+                String percentageFull_override = "";
+                String registrationUrl = "";
+                String map_preview = "";
 
                 String id = jsonObject.getString("id");
                 String raceType = jsonObject.getString("type");
@@ -520,11 +520,12 @@ public class AddRaceActivity extends RagnarActivity {
         protected void onPostExecute(String result){
             super.onPostExecute(result);
 
-            // Cleared first so a fresh fetch replaces the shared list instead of appending to it.
-            // The clear happens even when the result is null.
-            GlobalDoubleMedalsList.getInstance().getGlobalMedalsList().clear();
+            // A failed fetch falls back to the cached medals, or none, so the races still load.
             if(result != null && !result.isEmpty()) {
                 convertDoubleMedalJson(result);
+            } else {
+                convertDoubleMedalJson(ReadWriteManager.getSavedRequest(AddRaceActivity.this,
+                        DOUBLE_MEDAL_REQUEST_KEY, "{\"data\":[]}"));
             }
         }
     }
@@ -542,6 +543,9 @@ public class AddRaceActivity extends RagnarActivity {
 
             // Getting JSON Array node
             JSONArray medals = jsonObj.getJSONArray("data");
+
+            // Cleared first so each conversion replaces the shared list instead of appending to it.
+            GlobalDoubleMedalsList.getInstance().getGlobalMedalsList().clear();
 
             for (int i = 0; i < medals.length(); i++) {
 
@@ -681,9 +685,12 @@ public class AddRaceActivity extends RagnarActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // On a null or empty result nothing is parsed, so the container stays hidden.
+            // On a null or empty result the cached list is shown, or empty lists when there is none.
             if(result!= null && !result.isEmpty()) {
                 convertRacesJson(result);
+            } else {
+                convertRacesJson(ReadWriteManager.getSavedRequest(AddRaceActivity.this,
+                        ALL_RACES_REQUESTS_KEY, ""));
             }
         }
     }

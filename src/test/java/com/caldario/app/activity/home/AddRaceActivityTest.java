@@ -4,15 +4,27 @@ import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import com.caldario.app.R;
+import com.caldario.app.datamodel.DoubleMedal;
 import com.caldario.app.datamodel.SavedRace;
+import com.caldario.app.global.GlobalDoubleMedalsList;
 import com.caldario.app.global.GlobalSavedRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -20,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddRaceActivityTest {
@@ -72,5 +86,67 @@ public class AddRaceActivityTest {
 
         assertTrue(add.isFinishing());
         assertTrue(ReadWriteManager.loadFavorites(add).isEmpty());
+    }
+
+    private static List<String> medalRaceIds(List<DoubleMedal> medals) {
+        List<String> ids = new ArrayList<>();
+        for (DoubleMedal m : medals) ids.add(m.getRaceId());
+        return ids;
+    }
+
+    @Test
+    public void offlineTheCachedMedalsAreReadOnceEachTime() throws Exception {
+        AddRaceActivity online = open();
+        List<String> active = List.of("101", "301", "202", "302");
+        assertEquals(active, medalRaceIds(GlobalDoubleMedalsList.getInstance().getGlobalMedalsList()));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+
+        open();
+        open();
+
+        assertEquals(active, medalRaceIds(GlobalDoubleMedalsList.getInstance().getGlobalMedalsList()));
+        assertEquals(active, medalRaceIds(ReadWriteManager.loadRequestedMedals(online)));
+    }
+
+    /** Requests whose path ends with the given one fail to connect. */
+    private static void failRequestsTo(String path) {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getPath().endsWith(path)
+                        ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))) : List.of(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+    }
+
+    @Test
+    public void withoutTheMedalsTheRacesStillLoad() throws Exception {
+        ProxySelector proxies = ProxySelector.getDefault();
+        failRequestsTo("/list/doublemedal/ragnar");
+        try {
+            AddRaceActivity add = open();
+            assertTrue(names(add.findViewById(R.id.add_race_road_races_rv)).contains("Canyon Ridge Relay"));
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+    }
+
+    @Test
+    public void aFailedRaceDownloadShowsTheCachedRaces() throws Exception {
+        List<String> road = names(open().findViewById(R.id.add_race_road_races_rv));
+        ProxySelector proxies = ProxySelector.getDefault();
+        failRequestsTo("/list/race");
+        try {
+            AddRaceActivity add = open();
+            assertEquals(road, names(add.findViewById(R.id.add_race_road_races_rv)));
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
     }
 }
