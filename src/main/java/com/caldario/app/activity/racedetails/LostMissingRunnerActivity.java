@@ -158,8 +158,8 @@ public class LostMissingRunnerActivity extends RagnarActivity {
 
     /**
      * Builds a map query link of the form ?q=lat,lng, for example q=40.76,-111.89. It opens the
-     * SMS app addressed to phoneNumber with that link as the body. Removing the listener stops
-     * every provider, so a single fix sends a single message.
+     * SMS app addressed to phoneNumber with that link as the body. Removing the listener first
+     * stops every provider, so a single fix sends a single message, even when no SMS app opens.
      */
     public void sendLocationSMS(String phoneNumber, Location location) {
         StringBuffer smsBody = new StringBuffer();
@@ -173,8 +173,15 @@ public class LostMissingRunnerActivity extends RagnarActivity {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("sms_body", smsBody.toString());
-        startActivity(intent);
         locationManager.removeUpdates(locationListener);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before a fix stops the updates that text-my-location started.
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     /**
