@@ -57,7 +57,7 @@ public class FilterRunnerLegsActivity extends RagnarActivity implements View.OnC
     List<ImageView> runnerIsSavedViews;
 
     /**
-     * Stays 0 until configure() matches a known leg count.
+     * Stays 0 until configure() sets it from the leg count.
      */
     private int runnersCount = 0;
 
@@ -139,17 +139,23 @@ public class FilterRunnerLegsActivity extends RagnarActivity implements View.OnC
         int listSize = GlobalLegListForRace.getInstance().getGlobalLegList().size();
         recheckBoxes();
 
-        // Only 36 legs (12 runners x 3) and 30 legs (10 runners x 3) are recognised. Any other
-        // size leaves runnersCount at 0.
+        // 36 legs make 12 runners and 30 legs make 10 (3 legs each). Any other size likewise gives
+        // one runner per 3 legs, and the toggles past the last runner are hidden.
         if (listSize == 36)
             runnersCount = 12;
         else if (listSize == 30){
             // In a 10-runner race toggles 11 and 12 are only hidden. They stay in toggleButtons,
-            // so checkAllFilters(), checkIfFiltersAreChecked() and downloadSelectedFilters() still
-            // include them.
+            // so checkIfFiltersAreChecked() and downloadSelectedFilters() still include them;
+            // checkAllFilters() leaves them unchecked.
             toggleButtons.get(10).setVisibility(View.INVISIBLE);
             toggleButtons.get(11).setVisibility(View.INVISIBLE);
             runnersCount = 10;
+        }
+        else {
+            runnersCount = listSize / 3;
+            for (int i = runnersCount; i < toggleButtons.size(); i++) {
+                toggleButtons.get(i).setVisibility(View.INVISIBLE);
+            }
         }
     }
 
@@ -190,9 +196,9 @@ public class FilterRunnerLegsActivity extends RagnarActivity implements View.OnC
         filterList(8, toggleButtons.get(7).isChecked());
         filterList(9, toggleButtons.get(8).isChecked());
         filterList(10, toggleButtons.get(9).isChecked());
-        // Runners 11 and 12 are only written in a 12-runner race. In a 10-runner race their global
-        // lists are left as they were.
-        if (runnersCount==12){
+        // Runners 11 and 12 are only written in a race of more than 10 runners. In a 10-runner race
+        // their global lists are left as they were.
+        if (runnersCount>10){
             filterList(11, toggleButtons.get(10).isChecked());
             filterList(12, toggleButtons.get(11).isChecked());
         }
@@ -255,11 +261,14 @@ public class FilterRunnerLegsActivity extends RagnarActivity implements View.OnC
         });
     }
 
+    /**
+     * Checks the toggles of the race's runners only, not the hidden ones past them.
+     */
     private void checkAllFilters() {
         ButterKnife.apply(toggleButtons, new ButterKnife.Action<ToggleButton>() {
             @Override
             public void apply(@NonNull ToggleButton view, int index) {
-                view.setChecked(true);
+                if (index < runnersCount) view.setChecked(true);
             }
         });
     }
@@ -477,7 +486,9 @@ public class FilterRunnerLegsActivity extends RagnarActivity implements View.OnC
         // Each runner runs one leg per rotation of runnersCount legs, so runner N owns indices
         // N-1, N-1+runnersCount and N-1+2*runnersCount. With 12 runners, runner 3 gets indices 2,
         // 14 and 26; with 10 runners it gets 2, 12 and 22. The global list must therefore hold at
-        // least 3*runnersCount legs, and configure() must already have set runnersCount.
+        // least 3*runnersCount legs, and configure() must already have set runnersCount. A runner
+        // past runnersCount has no legs and is left alone.
+        if (filterOptionNumber > runnersCount) return;
         int secondLegIndex = runnersCount+filterOptionNumber-1;     //each runner runs one leg per rotation of runnersCount legs
         int thirdLegIndex = (runnersCount*2)+filterOptionNumber-1;
         List<RaceLeg> selectedLegs = new ArrayList<>();

@@ -22,10 +22,12 @@ import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.activity.findrace.racecourse.FilterRunnerLegsActivity;
 import com.caldario.app.activity.findrace.racecourse.RaceLegDetailsActivity;
 import com.caldario.app.activity.findrace.racecourse.RoadRaceExchangeDetailActivity;
+import com.caldario.app.global.GlobalLegListForRace;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.jjoe64.graphview.GraphView;
+import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,5 +186,24 @@ public class RoadCourseTest {
         assertEquals("Exchange 2 - Hilltop School Detail", text(detail.getWindow().getDecorView(), R.id.title_exchange));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.amenities_details_has_sleep).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.amenities_details_has_medical).getVisibility());
+    }
+
+    @Test
+    public void filterRaceOfOtherLegCount() throws Exception {
+        // the legs tab's list cut to a race of 27 legs, 9 runners: runner 2 runs legs 2, 11 and 20
+        RaceDetailsActivity activity = openLegs("103");
+        GlobalLegListForRace legs = GlobalLegListForRace.getInstance();
+        legs.setGlobalLegList(new ArrayList<>(legs.getGlobalLegList().subList(0, 27)));
+        FilterRunnerLegsActivity filter = openFilter(activity);
+        assertEquals(View.INVISIBLE, filter.findViewById(R.id.ten_runner_filter).getVisibility());
+        filter.findViewById(R.id.two_runner_filter).performClick();
+        filter.findViewById(R.id.action_filter_legs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(R.id.race_legs_rv);
+        assertEquals(3, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("11", text(list.getChildAt(1), R.id.leg_number));
+        assertEquals("20", text(list.getChildAt(2), R.id.leg_number));
     }
 }
