@@ -63,8 +63,9 @@ public class RaceItemVH extends RecyclerView.ViewHolder implements View.OnClickL
         itemView.setOnClickListener(this);
         picasso.load(r.tileUrl)
                 .into(raceTile);
-        // Hides the flag and widens name and date to full width. The params are LinearLayout ones,
-        // so both views must sit in a LinearLayout.
+        // Hides the flag and widens name and date to full width, and a recycled cell of another
+        // country gets them back. The params are LinearLayout ones, so both views must sit in a
+        // LinearLayout.
         if (r.isNorthAmerica) {
             raceFlag.setVisibility(View.GONE);
             raceName.setLayoutParams(new LinearLayout.LayoutParams(
@@ -73,6 +74,16 @@ public class RaceItemVH extends RecyclerView.ViewHolder implements View.OnClickL
             ));
             raceDate.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+            ));
+        } else {
+            raceFlag.setVisibility(View.VISIBLE);
+            raceName.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+            ));
+            raceDate.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             ));
         }
