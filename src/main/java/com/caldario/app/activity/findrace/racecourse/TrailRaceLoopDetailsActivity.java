@@ -69,9 +69,12 @@ public class TrailRaceLoopDetailsActivity extends RagnarActivity implements View
 
         RaceLeg leg = GlobalSelectedLeg.getInstance().getGlobalSelectedLeg();
 
-        // With no selected leg, onCreate stops here. No title, saved icon, tabs, pager or click
-        // listeners are set up.
-        if (leg == null) return;
+        // With no selected leg, onCreate stops here with only the back button working. No title,
+        // saved icon, tabs, pager or download listener is set up.
+        if (leg == null) {
+            backButton.setOnClickListener(this);
+            return;
+        }
 
         // Leg numbers other than 1, 2 or 3 leave the title as the layout defines it.
         switch (Integer.valueOf(leg.getLegNumber())) {
