@@ -107,12 +107,18 @@ public class AddRaceAdapter  extends RecyclerView.Adapter<AddRaceAdapter.MyViewH
         Race race = itemList.get(position);
         holder.saveRaceCb.setText(race.getRaceName());
 
+        // A recycled holder may still be checked for the race it showed before. Unchecking it here
+        // is tagged too, so it is not taken as the user removing that race.
+        if (holder.saveRaceCb.isChecked()) {
+            holder.saveRaceCb.setTag("NO_TRIGGER");
+            holder.saveRaceCb.setChecked(false);
+        }
 
         for (SavedRace savedRace : GlobalSavedRacesList.getInstance().getGlobalRaceList()) {
             if (savedRace.getRaceId().equals(race.getRaceId())) {
                 // The tag is set before setChecked so the listener skips the change this causes.
-                // If the box is already checked, no change fires and the tag stays set. The touch
-                // listener clears it before the next user tap.
+                // The box is unchecked at this point, so the change always fires and the tag is
+                // consumed.
                 holder.saveRaceCb.setTag("NO_TRIGGER");
                 holder.saveRaceCb.setChecked(true);
                 break;

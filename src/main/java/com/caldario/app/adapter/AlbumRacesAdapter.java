@@ -128,7 +128,7 @@ public class AlbumRacesAdapter extends RecyclerView.Adapter<AlbumRacesAdapter.My
         holder.raceYear.setText(raceYearString);
         holder.raceName.setText(raceNameString);
         tileUrl = Uri.parse(
-                "https:" + tileUrlString.replaceAll(" ", "%20"));
+                (tileUrlString.contains("://") ? "" : "https:") + tileUrlString.replaceAll(" ", "%20"));
 
         // Calling into() on a recycled view replaces any earlier load into it.
         Glide.with(holder.raceImage.getContext()).load(tileUrl).centerCrop().crossFade().into(holder.raceImage);

@@ -75,14 +75,19 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Race race = itemList.get(position);
         // Only the exact string "true" counts as a favorite. Any other value, including "True",
-        // leaves the toggle as it is.
+        // unchecks the toggle.
         if (race.getIsFavorite().equals("true")) {
             // The tag must be set before setChecked, because setChecked fires AddFavoriteListener,
             // and the tag is what tells the listener that this change came from binding and not
             // from the user. Without it, binding a favorite would send a POST for a race that is
-            // already saved.
-            holder.addRaceFavorites.setTag("on_holder");
+            // already saved. An already checked toggle fires nothing, so it gets no tag.
+            if (!holder.addRaceFavorites.isChecked()) holder.addRaceFavorites.setTag("on_holder");
             holder.addRaceFavorites.setChecked(true);
+        } else if (holder.addRaceFavorites.isChecked()) {
+            // A recycled toggle still checked for the race it showed before; the tag keeps this
+            // from sending a DELETE.
+            holder.addRaceFavorites.setTag("on_holder");
+            holder.addRaceFavorites.setChecked(false);
         }
         // These adapter-level fields are overwritten on every bind, so they hold values from the
         // most recently bound row only, not from any particular row. The click and favorite
@@ -103,7 +108,7 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
 
         holder.raceName.setText(raceNameString);
 
-        tileUrl =  Uri.parse("https:" + tileUrlString.replaceAll(" ", "%20"));
+        tileUrl =  Uri.parse((tileUrlString.contains("://") ? "" : "https:") + tileUrlString.replaceAll(" ", "%20"));
         Glide.with(holder.raceImage.getContext())
                 .load(tileUrl)
                 .centerCrop()
@@ -197,6 +202,7 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                     final CardView viewAsCardView = (CardView) frameLayout.getParent();
                     RecyclerView recyclerView = (RecyclerView) viewAsCardView.getParent();
                     int position = recyclerView.getChildAdapterPosition(viewAsCardView);
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Race favoriteRace = itemList.get(position);
                     raceId = favoriteRace.getRaceId();
@@ -209,6 +215,7 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                     final CardView viewAsCardView = (CardView) frameLayout.getParent();
                     RecyclerView recyclerView = (RecyclerView) viewAsCardView.getParent();
                     int position = recyclerView.getChildAdapterPosition(viewAsCardView);
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Race favoriteRace = itemList.get(position);
                     raceId = favoriteRace.getRaceId();
@@ -380,7 +387,7 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
 
-            // These values are declared once and reused for every race in both loops.
+            // These values are declared once and cleared for every race in both loops.
             String waitlistUrl = "";
             String lotteryFlag = "";
             String prelaunchFlag = "";
@@ -422,6 +429,12 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                     if (pastRacesArray != null) {
                         for (int i = 0; i < pastRacesArray.length(); i++) {
                             JSONObject jsonPastRaceItem = pastRacesArray.getJSONObject(i);
+                            // Each race starts from empty values, so a key that it lacks does
+                            // not keep the value of the race before it.
+                            id = raceType = name = regSystemId = startCity = endCity = startDate = endDate = "";
+                            comingSoon = registrationOpens = registrationCloses = volunteerStartDate = volunteerEndDate = "";
+                            waitlistFlag = waitlistUrl = lotteryFlag = prelaunchFlag = country = map = percentageFull = "";
+                            totalTeams = registeredTeams = ticketsSold = totalTickets = status = registrationUrl = "";
 
                             // Each optional field is read in its own try, so one missing key does
                             // not stop the rest of the race from being read.
@@ -502,6 +515,12 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                     if (upcomingRacesArray != null) {
                         for (int i = 0; i < upcomingRacesArray.length(); i++) {
                             JSONObject jsonUpcomingItem = upcomingRacesArray.getJSONObject(i);
+                            // Each race starts from empty values, so a key that it lacks does
+                            // not keep the value of the race before it.
+                            id = raceType = name = regSystemId = startCity = endCity = startDate = endDate = "";
+                            comingSoon = registrationOpens = registrationCloses = volunteerStartDate = volunteerEndDate = "";
+                            waitlistFlag = waitlistUrl = lotteryFlag = prelaunchFlag = country = map = percentageFull = "";
+                            totalTeams = registeredTeams = ticketsSold = totalTickets = status = registrationUrl = "";
                             try { id = jsonUpcomingItem.getString("id"); } catch (Exception e) { e.printStackTrace();}
                             try { raceType = jsonUpcomingItem.getString("type"); } catch (Exception e) { e.printStackTrace();}
                             try { name = jsonUpcomingItem.getString("name"); } catch (Exception e) { e.printStackTrace();}

@@ -59,7 +59,7 @@ public class FavoriteRacesAdapter extends RecyclerView.Adapter<FavoriteRacesAdap
         String imageUrl = "";
         boolean loadWithPrefixAppend = false;
         imageUrl = currentRace.getRaceTileUrl().replaceAll(" ", "%20");
-        if (!imageUrl.contains("https://")) {
+        if (!imageUrl.contains("://")) {
             loadWithPrefixAppend = true;
             if (imageUrl.contains("//")) {
                 imageUrl = "https:" + imageUrl;
@@ -82,6 +82,8 @@ public class FavoriteRacesAdapter extends RecyclerView.Adapter<FavoriteRacesAdap
         // counts in getItemCount.
         if (currentRace.getRaceId().isEmpty() && currentRace.getRaceBannerUrl().isEmpty() && currentRace.getLogoUrl().isEmpty()) {
             holder.cardView.setVisibility(View.GONE);
+        } else {
+            holder.cardView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -121,6 +123,8 @@ public class FavoriteRacesAdapter extends RecyclerView.Adapter<FavoriteRacesAdap
                 CardView cardView = (CardView) frameLayoutParent.getParent();
                 RecyclerView row = (RecyclerView) cardView.getParent();
                 int itemPosition = row.getChildAdapterPosition(cardView);
+                // NO_POSITION while the list is being updated; the tap is ignored.
+                if (itemPosition == RecyclerView.NO_POSITION) return;
                 Race selectedRace = savedRaceList.get(itemPosition);
                 String keyRaceToDeleteId = selectedRace.getRaceId();
                 // A fresh task is created per click because an AsyncTask instance can run only
@@ -137,6 +141,7 @@ public class FavoriteRacesAdapter extends RecyclerView.Adapter<FavoriteRacesAdap
             CardView cardView = (CardView) frameLayoutParent.getParent();
             RecyclerView row = (RecyclerView) cardView.getParent();
             int itemPosition = row.getChildAdapterPosition(cardView);
+            if (itemPosition == RecyclerView.NO_POSITION) return;
             Race selectedRace = savedRaceList.get(itemPosition);
             // The copy carries only these fields plus the registration URL, and isFavorite is set
             // to the string "true" so the details screen shows it as a favorite.

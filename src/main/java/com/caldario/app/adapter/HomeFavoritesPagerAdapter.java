@@ -153,7 +153,8 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
 
     /**
      * Loads the banner and logo with Glide and, when a medal matches the race, the medal image
-     * with Picasso. The banner and logo URLs must be non-null or replaceAll throws.
+     * with Picasso. The banner and logo URLs must be non-null or replaceAll throws. An address
+     * with its own scheme is used as it is; others get https.
      */
     private void setUrlImagesToViews(ImageView raceBanner, ImageView raceLogo, ImageView medalBannerView, Race raceItem) {
         Uri raceBannerUrl = null;
@@ -166,7 +167,7 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
 
         boolean foundImageUrl = false;
         String requestUrl = "";
-        if(!newBannerUrl.contains("https://"))
+        if(!newBannerUrl.contains("://"))
         {
             if(newBannerUrl.contains("//")) {
                 requestUrl = "https:" + newBannerUrl;
@@ -175,7 +176,7 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
             }
             foundImageUrl = true;
         }
-        if(foundImageUrl) raceBannerUrl = Uri.parse(requestUrl);
+        raceBannerUrl = Uri.parse(foundImageUrl ? requestUrl : newBannerUrl);
 
         Glide.with(raceBanner.getContext())
                 .load(raceBannerUrl)
@@ -188,7 +189,7 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
         newLogoUrl = newLogoUrl.replaceAll(" ", "%20");
 
         foundImageUrl = false;
-        if(!newLogoUrl.contains("https://"))
+        if(!newLogoUrl.contains("://"))
         {
             if(newLogoUrl.contains("//")) {
                 requestUrl = "https:" + newLogoUrl;
@@ -197,7 +198,7 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
             }
             foundImageUrl = true;
         }
-        if(foundImageUrl) raceLogoUrl = Uri.parse(requestUrl);
+        raceLogoUrl = Uri.parse(foundImageUrl ? requestUrl : newLogoUrl);
 
         Glide.with(raceLogo.getContext())
                 .load(raceLogoUrl)
@@ -217,7 +218,7 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
                 newMedalUrl = newMedalUrl.replaceAll(" ", "%20");
 
                 foundImageUrl = false;
-                if(!newMedalUrl.contains("https://"))
+                if(!newMedalUrl.contains("://"))
                 {
                     if(newMedalUrl.contains("//")) {
                         requestUrl = "https:" + newMedalUrl;
@@ -226,7 +227,7 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
                     }
                     foundImageUrl = true;
                 }
-                if(foundImageUrl) doubleMedalUrl = Uri.parse(requestUrl);
+                doubleMedalUrl = Uri.parse(foundImageUrl ? requestUrl : newMedalUrl);
                 Picasso.with(medalBannerView.getContext()).load(doubleMedalUrl).fit().into(medalBannerView);
                 counterToMajorLog++;
                 // Only the first matching medal is loaded into the footer.

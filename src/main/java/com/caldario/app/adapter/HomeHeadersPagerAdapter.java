@@ -185,7 +185,7 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
 
         boolean foundImageUrl = false;
         String requestUrl = "";
-        if(!newBannerUrl.contains("https://"))
+        if(!newBannerUrl.contains("://"))
         {
             if(newBannerUrl.contains("//")) {
                 requestUrl = "https:" + newBannerUrl;
@@ -194,7 +194,7 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
             }
             foundImageUrl = true;
         }
-        if(foundImageUrl) raceBannerUrl = Uri.parse(requestUrl);
+        raceBannerUrl = Uri.parse(foundImageUrl ? requestUrl : newBannerUrl);
 
         Glide.with(raceBanner.getContext())
                 .load(raceBannerUrl)
@@ -207,7 +207,7 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
         newLogoUrl = newLogoUrl.replaceAll(" ", "%20");
 
         foundImageUrl = false;
-        if(!newLogoUrl.contains("https://"))
+        if(!newLogoUrl.contains("://"))
         {
             if(newLogoUrl.contains("//")) {
                 requestUrl = "https:" + newLogoUrl;
@@ -216,7 +216,7 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
         }
             foundImageUrl = true;
     }
-        if(foundImageUrl) raceLogoUrl = Uri.parse(requestUrl);
+        raceLogoUrl = Uri.parse(foundImageUrl ? requestUrl : newLogoUrl);
 
         Glide.with(raceLogo.getContext())
                 .load(raceLogoUrl)
@@ -236,7 +236,7 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
                 newMedalUrl = newMedalUrl.replaceAll(" ", "%20");
 
                 foundImageUrl = false;
-                if(!newMedalUrl.contains("https://"))
+                if(!newMedalUrl.contains("://"))
                 {
                     if(newMedalUrl.contains("//")) {
                         requestUrl = "https:" + newMedalUrl;
@@ -245,7 +245,7 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
                     }
                     foundImageUrl = true;
                 }
-                if(foundImageUrl) doubleMedalUrl = Uri.parse(requestUrl);
+                doubleMedalUrl = Uri.parse(foundImageUrl ? requestUrl : newMedalUrl);
                 Picasso.with(medalBannerView.getContext()).load(doubleMedalUrl).fit().into(medalBannerView);
                 counterToMajorLog++;
                 // At most one medal image is loaded: the first one whose race id matches.

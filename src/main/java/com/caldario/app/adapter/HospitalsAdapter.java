@@ -93,8 +93,10 @@ public class HospitalsAdapter extends RecyclerView.Adapter<HospitalsAdapter.MyVi
             zipCode = hospital.getPostalCode();
         }
 
+        // A recycled row starts collapsed, not expanded as the hospital it showed before.
+        holder.addressFlag.setChecked(false);
         holder.name.setText(name);
-        holder.nearestExchange.append(nearestExchange);
+        holder.nearestExchange.setText(context.getString(R.string.nearest_exchange) + nearestExchange);
         // Builds two lines, e.g. address1 "A1", address2 "A2", city "C", state "S", zip "Z" gives
         // "A1\nA2, C, S Z". Missing parts show their fallback text in place.
         holder.fullAddress.setText(address1 + "\n" + address2 + ", " + city + ", " + state + " " + zipCode);

@@ -43,6 +43,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // hide the unread marker for notifications that were already opened
         if (ReadWriteManager.getSavedRequest(context, item.getId(), "").equals("read"))
             holder.isNotificationRead.setVisibility(View.INVISIBLE);
+        else
+            holder.isNotificationRead.setVisibility(View.VISIBLE);
 
         holder.title.setText(item.getTitle());
         holder.subTitle.setText(item.getSubTitle());
@@ -76,10 +78,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         @Override
         public void onClick(View view) {
             // The row's parent must be the RecyclerView. getChildAdapterPosition returns
-            // RecyclerView.NO_POSITION (-1) while the adapter is updating, and itemList.get
-            // rejects that.
+            // RecyclerView.NO_POSITION (-1) while the adapter is updating, and such a tap is
+            // ignored.
             RecyclerView clickedView = (RecyclerView) view.getParent();
             int position = clickedView.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) return;
 
             NotificationItem item = itemList.get(position);
         }

@@ -111,9 +111,11 @@ public class RaceLegsAdapter extends RecyclerView.Adapter<RaceLegsAdapter.MyView
 
         holder.difficulty.setText(getDifficultyLevel(legItem.getDifficulty()));
 
-        // The badge is only ever made visible here, never hidden.
+        // The badge is hidden again for other legs, since holders are recycled.
         if (legItem.isRagnarLeg()) {
             holder.isRagnarLeg.setVisibility(View.VISIBLE);
+        } else {
+            holder.isRagnarLeg.setVisibility(View.GONE);
         }
     }
 

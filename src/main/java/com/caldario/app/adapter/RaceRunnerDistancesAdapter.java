@@ -150,8 +150,9 @@ public class RaceRunnerDistancesAdapter extends RecyclerView.Adapter<RaceRunnerD
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
-        // Only the footer visibility is reset per bind; the checkbox state and container height
-        // stay as the holder last had them.
+        // Each bind starts collapsed: unchecking an expanded holder's checkbox runs its listener,
+        // which restores the 100dp height and the down arrow.
+        myViewHolder.showFooterCb.setChecked(false);
         myViewHolder.runnerDistanceFooter.setVisibility(View.GONE);
         // The race is fixed for the adapter's life, so a holder never switches between the two-
         // and three-leg layouts.

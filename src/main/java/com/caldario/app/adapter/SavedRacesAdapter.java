@@ -43,8 +43,9 @@ public class SavedRacesAdapter extends RecyclerView.Adapter<SavedRacesAdapter.My
         @Override
         public void onClick(View view) {
             // The card must be a direct child of the RecyclerView. During removal or before layout
-            // the position is NO_POSITION (-1), and get(-1) throws.
+            // the position is NO_POSITION (-1), and such a tap is ignored.
             int itemPosition = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+            if (itemPosition == RecyclerView.NO_POSITION) return;
             SavedRace clickedSavedRace = savedRaceList.get(itemPosition);
 
             // Only these nine fields reach the detail screen under "clicked_race"; the tile image
@@ -92,7 +93,7 @@ public class SavedRacesAdapter extends RecyclerView.Adapter<SavedRacesAdapter.My
         String bannerUrl = savedRace.getRaceTileImageUrl();
         bannerUrl = bannerUrl.replaceAll(" ", "%20");
 
-        if (!bannerUrl.contains("https://")) {
+        if (!bannerUrl.contains("://")) {
             hasImageUrl = true;
             if (bannerUrl.contains("//")) {
                 tempUri = "https:" + bannerUrl;
@@ -104,7 +105,7 @@ public class SavedRacesAdapter extends RecyclerView.Adapter<SavedRacesAdapter.My
         if (hasImageUrl) {
             imageUri = Uri.parse(tempUri);
         } else {
-            // Already an https URL, use it as is
+            // Already a full URL, use it as is
             imageUri = Uri.parse(bannerUrl);
         }
         Glide.with(holder.raceImage.getContext())
@@ -123,6 +124,8 @@ public class SavedRacesAdapter extends RecyclerView.Adapter<SavedRacesAdapter.My
             savedRace.getLogoUrl().isEmpty()
         ) {
             holder.cardView.setVisibility(View.GONE);
+        } else {
+            holder.cardView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -54,6 +54,8 @@ public class UGCWatermarksAdapter extends RecyclerView.Adapter<UGCWatermarksAdap
         // still runs for it.
         if (w.getPath().equals("")) {
             viewHolder.emptyWatermark.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.emptyWatermark.setVisibility(View.GONE);
         }
         // Paths without a scheme are protocol-relative and get https prepended
         String url = (w.getPath().contains("http")) ? w.getPath() : ("https:" + w.getPath());

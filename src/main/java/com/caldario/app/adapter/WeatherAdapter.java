@@ -1,6 +1,7 @@
 package com.caldario.app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -44,11 +45,15 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.MyViewHo
         // The first day is highlighted with bpBlue.
         if (position == 0) {
             viewHolder.container.setBackgroundColor(ContextCompat.getColor(context,R.color.bpBlue));
+        } else {
+            viewHolder.container.setBackgroundColor(Color.TRANSPARENT);
         }
         // The flag is a string. Only the exact value "true" shows the race-day marker, and a null
         // value throws here.
         if (raceDayForecast.isShowInHome().equals("true")) {
             viewHolder.isRaceDay.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.isRaceDay.setVisibility(View.GONE);
         }
         viewHolder.date.setText(raceDayForecast.getDate());
         // Appends U+00BA after the number, e.g. 72 is shown as "72º".

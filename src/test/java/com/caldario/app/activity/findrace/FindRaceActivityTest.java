@@ -2,6 +2,7 @@ package com.caldario.app.activity.findrace;
 
 import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import com.caldario.app.R;
+import com.caldario.app.adapter.AllRacesAdapter;
 import com.caldario.app.backend.BackEndManager;
 import com.caldario.app.datamodel.Race;
 import com.caldario.app.datamodel.RagnarUser;
@@ -164,5 +166,71 @@ public class FindRaceActivityTest {
     private static String favouritesOnServer() throws Exception {
         return new JSONObject(BackEndManager.sendRequest("https://api.relay-backend.example/staging/users/43/favorites/", "GET", new JSONObject()))
                 .getJSONArray("favorites").toString();
+    }
+
+    private static RecyclerView roadTab(FindRaceActivity activity) throws InterruptedException {
+        waitFor(() -> shows(activity, R.id.all_races_rv));
+        ((TabLayout) activity.findViewById(R.id.find_race_tabs)).getTabAt(2).select();
+        waitFor(() -> shows(activity, R.id.road_races_rv));
+        return activity.findViewById(R.id.road_races_rv);
+    }
+
+    @Test
+    public void aRecycledFavouriteToggleShowsItsOwnRaceAndSendsTheUsersTaps() throws Exception {
+        ArrayList<Race> favourites = new ArrayList<>();
+        favourites.add(new Race("101", "Canyon Ridge Relay", ""));
+        GlobalUserFavoriteRacesList.getInstance().setGlobalRaceList(favourites);
+        FindRaceActivity activity = open().get();
+        RecyclerView road = roadTab(activity);
+        AllRacesAdapter adapter = (AllRacesAdapter) road.getAdapter();
+        assertEquals("Canyon Ridge Relay", name(activity, R.id.road_races_rv, 1));
+        int toasts = ShadowToast.shownToastCount();
+
+        // a tap while the list is being updated is let go
+        ToggleButton toggle = card(activity, R.id.road_races_rv, 1).findViewById(R.id.add_race_favorite);
+        adapter.notifyDataSetChanged();
+        toggle.performClick();
+        waitFor(() -> !road.isLayoutRequested());
+        AllRacesAdapter.MyViewHolder holder = (AllRacesAdapter.MyViewHolder) road.findViewHolderForAdapterPosition(1);
+        assertTrue(holder.addRaceFavorites.isChecked());
+
+        // scrolling rebinds the favourite's toggle to Green Hills, which is not a favourite
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("Green Hills Relay", holder.raceName.getText().toString());
+        assertFalse(holder.addRaceFavorites.isChecked());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        // scrolled back and bound once more while checked: the user's tap removes the favourite
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 1);
+        holder.addRaceFavorites.performClick();
+        waitFor(() -> "Race removed from favorite".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(GlobalUserFavoriteRacesList.getInstance().getGlobalRaceList().isEmpty());
+    }
+
+    @Test
+    public void favouritesKeepNoOptionalValueOfTheRaceBeforeThem() throws Exception {
+        FindRaceActivity activity = open().get();
+        RecyclerView road = roadTab(activity);
+        try {
+            // both upcoming: Canyon Ridge has a waitlist address, Green Hills none
+            card(activity, R.id.road_races_rv, 1).findViewById(R.id.add_race_favorite).performClick();
+            waitFor(() -> favourite("101") != null && !road.isLayoutRequested());
+            card(activity, R.id.road_races_rv, 2).findViewById(R.id.add_race_favorite).performClick();
+            waitFor(() -> favourite("103") != null);
+            assertEquals("https://127.0.0.1/waitlist/canyon-ridge", favourite("101").getWaitListUrl());
+            assertEquals("", favourite("103").getWaitListUrl());
+        } finally {
+            for (String id : new String[] {"101", "103"}) {
+                BackEndManager.sendRequest("https://api.relay-backend.example/staging/users/43/favorites/" + id, "DELETE", new JSONObject());
+            }
+        }
+    }
+
+    private static Race favourite(String id) {
+        for (Race race : GlobalUserFavoriteRacesList.getInstance().getGlobalRaceList()) {
+            if (race.getRaceId().equals(id)) return race;
+        }
+        return null;
     }
 }

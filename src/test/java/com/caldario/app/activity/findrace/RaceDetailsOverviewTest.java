@@ -12,12 +12,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.caldario.app.R;
 import com.caldario.app.activity.racedetails.WeatherDialogActivity;
+import com.caldario.app.adapter.WeatherAdapter;
 import com.caldario.app.api.data.models.RaceItemModel;
 import com.caldario.app.datamodel.Race;
 import com.caldario.app.util.SharedPreferencesUtil;
@@ -150,5 +153,23 @@ public class RaceDetailsOverviewTest {
         assertEquals("https://127.0.0.1/register/maple-ridge", click(page, R.id.register_button).getDataString());
         assertEquals("https://127.0.0.1/featured/course", click(page, R.id.feature_content_two).getDataString());
         assertEquals("https://127.0.0.1/ads/shoes", click(page, R.id.ad_banner).getDataString());
+    }
+
+    @Test
+    public void recycledForecastDaysShowTheirOwnHighlightAndMarker() throws Exception {
+        View page = tab(open(race("102")), 0);
+        waitFor(() -> text(page, R.id.race_home_forecast_city).equals("Canterbury"));
+        WeatherDialogActivity dialog = Robolectric.buildActivity(WeatherDialogActivity.class, click(page, R.id.check_weather)).setup().get();
+        RecyclerView grid = dialog.findViewById(R.id.weather_rv);
+        WeatherAdapter adapter = (WeatherAdapter) grid.getAdapter();
+        WeatherAdapter.MyViewHolder first = (WeatherAdapter.MyViewHolder) grid.findViewHolderForAdapterPosition(0);
+        int raceDay = shown(first.isRaceDay) ? 0 : 1;
+        WeatherAdapter.MyViewHolder raceDayCard = (WeatherAdapter.MyViewHolder) grid.findViewHolderForAdapterPosition(raceDay);
+
+        // scrolling rebinds the race day's card, and then the highlighted first day's, to the other day
+        adapter.onBindViewHolder(raceDayCard, 1 - raceDay);
+        assertFalse(shown(raceDayCard.isRaceDay));
+        adapter.onBindViewHolder(first, 1);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) first.container.getBackground()).getColor());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import com.caldario.app.R;
+import com.caldario.app.adapter.AddRaceAdapter;
 import com.caldario.app.datamodel.SavedRace;
 import com.caldario.app.global.GlobalSavedRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
@@ -72,5 +73,29 @@ public class AddRaceActivityTest {
 
         assertTrue(add.isFinishing());
         assertTrue(ReadWriteManager.loadFavorites(add).isEmpty());
+    }
+
+    @Test
+    public void aRecycledBoxShowsWhetherItsOwnRaceIsSaved() throws Exception {
+        GlobalSavedRacesList.getInstance().getGlobalRaceList().add(
+                new SavedRace("101", "relay", "Canyon Ridge Relay", "", "", "", "", "", "", ""));
+        AddRaceActivity add = open();
+        RecyclerView road = add.findViewById(R.id.add_race_road_races_rv);
+        AddRaceAdapter adapter = (AddRaceAdapter) road.getAdapter();
+        int saved = names(road).indexOf("Canyon Ridge Relay");
+        AddRaceAdapter.MyViewHolder holder = (AddRaceAdapter.MyViewHolder) road.findViewHolderForAdapterPosition(saved);
+        assertTrue(holder.saveRaceCb.isChecked());
+
+        // scrolling rebinds the saved race's box to a race that is not saved
+        adapter.onBindViewHolder(holder, names(road).indexOf("Downs Coast Relay"));
+        assertEquals("Downs Coast Relay", holder.saveRaceCb.getText().toString());
+        assertFalse(holder.saveRaceCb.isChecked());
+        assertEquals(1, GlobalSavedRacesList.getInstance().getGlobalRaceList().size());
+
+        // scrolled back and bound once more while checked: a tap still removes the race
+        adapter.onBindViewHolder(holder, saved);
+        adapter.onBindViewHolder(holder, saved);
+        holder.saveRaceCb.performClick();
+        assertTrue(GlobalSavedRacesList.getInstance().getGlobalRaceList().isEmpty());
     }
 }

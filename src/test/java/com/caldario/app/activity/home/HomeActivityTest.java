@@ -19,9 +19,12 @@ import com.caldario.app.activity.findrace.FindRaceActivity;
 import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.activity.home.settings.SettingsActivity;
 import com.caldario.app.activity.social.SocialActivity;
+import com.caldario.app.adapter.HomeFavoritesPagerAdapter;
+import com.caldario.app.adapter.HomeHeadersPagerAdapter;
 import com.caldario.app.datamodel.DoubleMedal;
 import com.caldario.app.datamodel.Race;
 import com.caldario.app.datamodel.RagnarUser;
+import com.caldario.app.datamodel.SavedRace;
 import com.caldario.app.global.GlobalDoubleMedalsList;
 import com.caldario.app.global.GlobalUserFavoriteRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
@@ -166,5 +169,36 @@ public class HomeActivityTest {
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void pagesLoadImageAddressesThatCarryTheirOwnScheme() throws Exception {
+        HomeActivity home = signIn("43", "");
+        waitFor(() -> home.pagerAdapterUserFavorites != null && !ReadWriteManager.loadRequestedMedals(home).isEmpty());
+        List<DoubleMedal> medals = new ArrayList<>();
+        medals.add(new DoubleMedal("1", "101", "west", "West Double", "", "2030", "", "", "active", "1", "west",
+                "https://127.0.0.1/img/full-medal.png"));
+        GlobalDoubleMedalsList.getInstance().setGlobalMedalsList(new ArrayList<>(medals));
+
+        Race race = new Race("101", "Canyon Ridge Relay", "");
+        race.setRaceBannerUrl("https://127.0.0.1/img/full-banner.png");
+        race.setLogoUrl("http://127.0.0.1/img/full-logo.png");
+        home.homeHeaderPager.setAdapter(new HomeFavoritesPagerAdapter(home, List.of(race)));
+        waitForImages(home);
+
+        List<SavedRace> saved = new ArrayList<>();
+        saved.add(new SavedRace("101", "relay", "Canyon Ridge Relay", "https://127.0.0.1/img/full-logo.png",
+                "http://127.0.0.1/img/full-banner.png", "", "", "", "2030-06-11", "2030-06-12"));
+        home.homeHeaderPager.setAdapter(new HomeHeadersPagerAdapter(home, saved));
+        waitForImages(home);
+    }
+
+    private static void waitForImages(HomeActivity home) throws InterruptedException {
+        waitFor(() -> home.homeHeaderPager.getChildCount() == 1);
+        View page = home.homeHeaderPager.getChildAt(0);
+        ImageView banner = page.findViewById(R.id.home_pager_race_banner);
+        ImageView logo = page.findViewById(R.id.home_pager_race_logo);
+        ImageView medal = page.findViewById(R.id.home_saved_race_footer);
+        waitFor(() -> banner.getDrawable() != null && logo.getDrawable() != null && medal.getDrawable() != null);
     }
 }

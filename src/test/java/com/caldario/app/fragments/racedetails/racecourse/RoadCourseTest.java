@@ -22,6 +22,8 @@ import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.activity.findrace.racecourse.FilterRunnerLegsActivity;
 import com.caldario.app.activity.findrace.racecourse.RaceLegDetailsActivity;
 import com.caldario.app.activity.findrace.racecourse.RoadRaceExchangeDetailActivity;
+import com.caldario.app.adapter.RaceLegsAdapter;
+import com.caldario.app.adapter.RaceRunnerDistancesAdapter;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -184,5 +186,29 @@ public class RoadCourseTest {
         assertEquals("Exchange 2 - Hilltop School Detail", text(detail.getWindow().getDecorView(), R.id.title_exchange));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.amenities_details_has_sleep).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.amenities_details_has_medical).getVisibility());
+    }
+
+    @Test
+    public void recycledLegAndRunnerCardsShowTheirOwnLegs() throws Exception {
+        RaceDetailsActivity activity = openLegs("101");
+        RecyclerView legs = activity.findViewById(R.id.race_legs_rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder leg = legs.findViewHolderForAdapterPosition(2);
+        assertEquals(View.VISIBLE, leg.itemView.findViewById(R.id.is_ragnar_leg).getVisibility());
+        // scrolling rebinds leg 3's card, which has the badge, to leg 1, which has none
+        ((RaceLegsAdapter) legs.getAdapter()).onBindViewHolder((RaceLegsAdapter.MyViewHolder) leg, 0);
+        assertEquals("1", text(leg.itemView, R.id.leg_number));
+        assertEquals(View.GONE, leg.itemView.findViewById(R.id.is_ragnar_leg).getVisibility());
+
+        RecyclerView runners = activity.findViewById(R.id.race_runners_distance_rv);
+        tapRow(runners, 0);
+        RecyclerView.ViewHolder card = runners.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.runner_footer).getVisibility());
+        // the expanded card is rebound to runner 2: it shows collapsed and a tap expands it
+        ((RaceRunnerDistancesAdapter) runners.getAdapter()).onBindViewHolder((RaceRunnerDistancesAdapter.MyViewHolder) card, 1);
+        assertEquals("Runner 2", text(card.itemView, R.id.runner_number));
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.runner_footer).getVisibility());
+        card.itemView.performClick();
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.runner_footer).getVisibility());
     }
 }
