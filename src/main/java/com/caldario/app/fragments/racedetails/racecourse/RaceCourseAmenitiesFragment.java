@@ -302,7 +302,8 @@ public class RaceCourseAmenitiesFragment extends RagnarFragment {
                     e.printStackTrace();
                 }
             }
-            // Reached only after an error. A null result makes onPostExecute skip parsing.
+            // Reached only after an error. A null result makes onPostExecute show the not-available
+            // text instead of parsing.
             return null;
         }
 
@@ -310,10 +311,12 @@ public class RaceCourseAmenitiesFragment extends RagnarFragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // Null or empty results leave the progress bar showing and the not-available text
-            // hidden.
+            // Null or empty results show the not-available text in place of the progress bar.
             if (result != null && !result.isEmpty()) {
                 convertAmenitiesJson(result);
+            } else {
+                amenitiesNotAvailable.setVisibility(View.VISIBLE);
+                requestProgressBar.setVisibility(View.GONE);
             }
         }
     }

@@ -50,8 +50,8 @@ public class RaceCourseFragment extends RagnarFragment {
 
         if (this.isVisible() && isVisibleToUser) {
 
-            // Tabs and adapter are added only once, because a second pass would duplicate the
-            // tabs.
+            // Tabs and adapter are added only once per view, because a second pass would
+            // duplicate the tabs.
             if (!_hasLoadedOnce) {
 
                 initTabLayoutAndPager(fragment);
@@ -62,6 +62,13 @@ public class RaceCourseFragment extends RagnarFragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view gets its own tabs and pager.
+        _hasLoadedOnce = false;
+    }
 
     private void initTabLayoutAndPager(View view) {
 

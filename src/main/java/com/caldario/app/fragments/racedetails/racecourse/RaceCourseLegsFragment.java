@@ -92,6 +92,7 @@ public class RaceCourseLegsFragment extends RagnarFragment {
     private String mRaceDistanceUnits = "";
     private RaceItemModel race;
     private RaceLegsRequest raceLegsRequest;
+    private ExchangeAddressLegsRequest exchangeAddressLegsRequest;
 
     public RaceCourseLegsFragment() {
         // Required empty public constructor
@@ -160,6 +161,8 @@ public class RaceCourseLegsFragment extends RagnarFragment {
         // response from touching views after the fragment is gone.
         if (raceLegsRequest != null)
             raceLegsRequest.cancel(true);
+        if (exchangeAddressLegsRequest != null)
+            exchangeAddressLegsRequest.cancel(true);
         if (getActivity() != null)
             getActivity().unregisterReceiver(mMessageReceiver);
 
@@ -179,7 +182,7 @@ public class RaceCourseLegsFragment extends RagnarFragment {
 
         /**
          * Returns the whole response body, or null on a bad URL or any I/O error. Null makes
-         * onPostExecute skip parsing, so the progress bar keeps showing.
+         * onPostExecute show the not-available text instead of parsing.
          */
         @Override
         protected String doInBackground(String... params) {
@@ -250,10 +253,13 @@ public class RaceCourseLegsFragment extends RagnarFragment {
         protected void onPostExecute(String JSONLeg) {
             super.onPostExecute(JSONLeg);
 
-            // A null or empty body means the request failed. Nothing is parsed, and no exchange
-            // address request is started.
+            // A null or empty body means the request failed. Nothing is parsed, no exchange
+            // address request is started, and the not-available text replaces the progress bar.
             if (JSONLeg != null && !JSONLeg.isEmpty()) {
                 convertLegsJson(JSONLeg);
+            } else {
+                legsNotAvailable.setVisibility(View.VISIBLE);
+                loadingPb.setVisibility(View.GONE);
             }
         }
     }
@@ -305,6 +311,7 @@ public class RaceCourseLegsFragment extends RagnarFragment {
 
             // Any required field missing from a leg throws JSONException. That ends the whole
             // parse, and the exchange address request is never made.
+            legsLists.clear();
             for (int i = 0; i < legs.length(); i++) {
                 // Get the JSON object representing leg details
                 JSONObject legObject = legs.getJSONObject(i);
@@ -408,7 +415,7 @@ public class RaceCourseLegsFragment extends RagnarFragment {
 
             // Started only after legsLists is filled, because the merge in
             // convertLegExchangeAddressDetailJson looks legs up by id in that list.
-            ExchangeAddressLegsRequest exchangeAddressLegsRequest = new ExchangeAddressLegsRequest();
+            exchangeAddressLegsRequest = new ExchangeAddressLegsRequest();
             exchangeAddressLegsRequest.execute(EndPointGen.getExchangeAddress(race.type, _raceId));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -499,9 +506,12 @@ public class RaceCourseLegsFragment extends RagnarFragment {
             super.onPostExecute(JSONLeg);
 
             // As with the legs request, a null or empty body skips the merge. The main container
-            // then stays invisible.
+            // then stays invisible, and the not-available text replaces the progress bar.
             if (JSONLeg != null && !JSONLeg.isEmpty()) {
                 convertLegExchangeAddressDetailJson(JSONLeg);
+            } else {
+                legsNotAvailable.setVisibility(View.VISIBLE);
+                loadingPb.setVisibility(View.GONE);
             }
         }
     }
@@ -517,6 +527,7 @@ public class RaceCourseLegsFragment extends RagnarFragment {
 
             // Unlike the legs response, "data" here is an array of legs, not an object.
             JSONArray dataObject = jsonobject.getJSONArray("data");
+            legsExchangeAddressLists.clear();
 
             for (int i = 0; i < dataObject.length(); i++) {
                 // Get the JSON object representing leg details

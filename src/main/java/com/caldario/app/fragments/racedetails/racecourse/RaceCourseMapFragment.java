@@ -52,7 +52,8 @@ public class RaceCourseMapFragment extends RagnarFragment implements OnMapReadyC
             _raceId = raceId.equalsIgnoreCase("not_found") ? race.id : raceId;
 
             RaceGoogleMap mapFragment = RaceGoogleMap.newInstance();
-            getChildFragmentManager().beginTransaction().add(R.id.map_container, mapFragment).commit();
+            // replace, not add: a restored screen brings back the map it had
+            getChildFragmentManager().beginTransaction().replace(R.id.map_container, mapFragment).commit();
             mapFragment.getMapAsync(this);
 
             String cached = ReadWriteManager.getSavedRequest(getActivity(), EndPointGen.getDetailsCacheKey(race.type, _raceId), "");

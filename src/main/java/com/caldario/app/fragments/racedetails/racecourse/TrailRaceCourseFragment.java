@@ -44,6 +44,12 @@ public class TrailRaceCourseFragment extends RagnarFragment implements ItemsLoad
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _hasLoadedOnce = false;
+    }
+
+    @Override
     public void loopSetTitle(String title) {
         TabLayout.Tab loopsTab = tabLayout.getTabAt(1);
         if (loopsTab != null) {

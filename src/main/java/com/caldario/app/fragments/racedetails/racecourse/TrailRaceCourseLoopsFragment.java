@@ -82,7 +82,7 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
     }
 
     /**
-     * Filled by convertTrailCourseJson and never cleared, so a second parse appends to the loops
+     * Filled by convertTrailCourseJson, which clears it first, so a second parse replaces the loops
      * already held.
      */
     ArrayList<RaceLeg> loopsLists = new ArrayList<>();
@@ -152,7 +152,8 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
         }
 
 
-        // A new request is started each time the view is created; onPause cancels it.
+        // A new request is started each time the view is created; onPause cancels it and onResume
+        // starts it again.
         trailRaceLoopsRequest = new TrailRaceLoopsRequest();
         trailRaceLoopsRequest.execute(EndPointGen.getDetails(race.type, _raceId));
     }
@@ -164,9 +165,20 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
         if (trailRaceLoopsRequest != null) trailRaceLoopsRequest.cancel(true);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only a request that onPause cancelled before the loops were shown is started again.
+        if (trailRaceLoopsRequest != null && trailRaceLoopsRequest.isCancelled()
+                && loadingPb.getVisibility() == View.VISIBLE) {
+            trailRaceLoopsRequest = new TrailRaceLoopsRequest();
+            trailRaceLoopsRequest.execute(EndPointGen.getDetails(race.type, _raceId));
+        }
+    }
+
     /**
-     * Downloads the endpoint body as text. Returns null on any I/O error, and onPostExecute
-     * ignores null.
+     * Downloads the endpoint body as text. Returns null on any I/O error, and onPostExecute then
+     * shows the not-available text.
      */
     private class TrailRaceLoopsRequest extends AsyncTask<String, String, String> {
         JSONObject jsonObj;
@@ -228,10 +240,13 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-            // A null or empty response leaves the progress bar spinning. The not-available text is
-            // shown only for a parsed response with no legs.
+            // A null or empty response, like a parsed response with no legs, shows the
+            // not-available text in place of the progress bar.
             if (response != null && !response.isEmpty()) {
                 convertTrailCourseJson(response);
+            } else {
+                legsNotAvailable.setVisibility(View.VISIBLE);
+                loadingPb.setVisibility(View.GONE);
             }
         }
     }
@@ -261,6 +276,7 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
             if (legsDataArray != null && legsDataArray.length() !=0 ) {
                 // One exchange-times array is filled for every leg in turn
                 String[] etArray = new String[4];
+                loopsLists.clear();
                 for (int i = 0; i < legsDataArray.length(); i++) {
                     JSONObject legObject = legsDataArray.getJSONObject(i);
                     String id = legObject.getString("id");
@@ -354,9 +370,9 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
                     if(loopsLists.size() > 1){
                         itemsLoadListener.loopSetTitle(getString(R.string.loops));
                     }
-                    // Assumes at most three loops. Each image list holds three views, so a fourth
-                    // index throws IndexOutOfBoundsException.
-                    for(int i=0;i<size;i++){
+                    // Each image list holds three views, so only the first three loops get a
+                    // column.
+                    for(int i=0;i<size && i<row_1_images.size();i++){
                         setOrangeCircle(i);
                     }
                     // Unused columns become INVISIBLE so the grid keeps its spacing. For example,

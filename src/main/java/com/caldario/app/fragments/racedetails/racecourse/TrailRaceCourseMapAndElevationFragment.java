@@ -39,11 +39,14 @@ public class TrailRaceCourseMapAndElevationFragment extends RagnarFragment {
             race = RaceItemModel.toObject(bundle.getString("race_item"));
         }
         // Tab and pager setup is deferred 1000 ms after inflation. Until then the tab layout has
-        // no tabs and the pager has no adapter.
+        // no tabs and the pager has no adapter. A fragment that has left its activity by then
+        // builds nothing.
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                initTabLayoutAndPager(view);
+                if (isAdded()) {
+                    initTabLayoutAndPager(view);
+                }
             }
         },1000);
         return view;

@@ -174,7 +174,9 @@ public class LegMapAndElevationFragment extends RagnarFragment implements OnMapR
             }
 
             // Route points must be collected here, before getMapAsync, so that onMapReady has the
-            // full list to draw.
+            // full list to draw. A new view collects them afresh.
+            legPointsToDraw.clear();
+            elevationList.clear();
             for (RaceLegMapPoint point : leg.getPoints()) {
                 legPointsToDraw.add(point.getCoordinates());
 
@@ -193,9 +195,10 @@ public class LegMapAndElevationFragment extends RagnarFragment implements OnMapR
             }
 
             mMapFragment = RaceGoogleMap.newInstance();
-            // The map fragment is attached through the activity's fragment manager into
-            // map_container, and onMapReady is called later, asynchronously.
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.map_container, mMapFragment).commit();
+            // The map fragment goes into map_container through this fragment's own manager,
+            // replacing a map that a restored screen brings back, and onMapReady is called later,
+            // asynchronously.
+            getChildFragmentManager().beginTransaction().replace(R.id.map_container, mMapFragment).commit();
             mMapFragment.getMapAsync(this);
 
 

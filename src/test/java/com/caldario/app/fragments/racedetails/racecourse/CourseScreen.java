@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.caldario.app.R;
 import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.api.data.models.RaceItemModel;
 import com.caldario.app.backend.BackEndManager;
+import com.caldario.app.fragments.racedetails.racelegs.LegMapAndElevationFragment;
 import com.caldario.app.global.environment.Config;
 import com.caldario.app.global.environment.ConfigLoader;
 import com.caldario.app.util.RaceGoogleMap;
@@ -25,14 +27,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Opens a race's details screen as the race lists do, goes to its course tab and follows it. */
 final class CourseScreen {
 
-    static RaceDetailsActivity openCourse(String raceId) throws InterruptedException {
+    static RaceItemModel race(String raceId) {
         String list = BackEndManager.sendRequest(
                 ConfigLoader.loadEnvironmentConfig(Config.ConfigEnv.production).getBaseUrl() + "list/race", "GET", null);
         RaceItemModel race = null;
@@ -41,10 +47,21 @@ final class CourseScreen {
                 race = new Gson().fromJson(e, RaceItemModel.class);
             }
         }
+        return race;
+    }
+
+    static ActivityController<RaceDetailsActivity> start(RaceItemModel race) {
         // the extra that Coordinator.startRaceDetailsActivity sends
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceDetailsActivity.class)
                 .putExtra("race_item", race.toJsonString());
-        RaceDetailsActivity activity = Robolectric.buildActivity(RaceDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RaceDetailsActivity.class, intent).setup();
+    }
+
+    static RaceDetailsActivity openCourse(String raceId) throws InterruptedException {
+        return openCourse(start(race(raceId)).get());
+    }
+
+    static RaceDetailsActivity openCourse(RaceDetailsActivity activity) throws InterruptedException {
         select(activity, R.id.race_details_tab_layout, 2);
         // the overview's own tabs are built a second after it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -54,7 +71,7 @@ final class CourseScreen {
         return activity;
     }
 
-    private static boolean shown(Activity activity, int id) {
+    static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.getVisibility() == View.VISIBLE;
     }
@@ -93,6 +110,33 @@ final class CourseScreen {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return map[0];
+    }
+
+    /** A leg or loop screen's map, in its map and elevation page. */
+    static GoogleMap legMap(FragmentActivity details) {
+        return map(fragment(details.getSupportFragmentManager(), LegMapAndElevationFragment.class).getChildFragmentManager());
+    }
+
+    private static final List<Runnable> heldTasks = new ArrayList<>();
+
+    /** From now on this test's AsyncTasks wait until runHeldTasks runs them. */
+    static void holdAsyncTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
+    }
+
+    /** Runs the AsyncTasks held so far (not those that they start) and delivers their results. */
+    static void runHeldTasks() {
+        List<Runnable> tasks = takeHeldTasks();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<Runnable> takeHeldTasks() {
+        List<Runnable> tasks = new ArrayList<>(heldTasks);
+        heldTasks.clear();
+        return tasks;
     }
 
     /** Taps row i of a list as a user would. */

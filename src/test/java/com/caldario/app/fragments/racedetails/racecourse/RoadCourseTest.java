@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,15 +23,19 @@ import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.activity.findrace.racecourse.FilterRunnerLegsActivity;
 import com.caldario.app.activity.findrace.racecourse.RaceLegDetailsActivity;
 import com.caldario.app.activity.findrace.racecourse.RoadRaceExchangeDetailActivity;
+import com.caldario.app.api.data.models.RaceItemModel;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.jjoe64.graphview.GraphView;
+import java.time.Duration;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoadCourseTest {
@@ -141,7 +146,7 @@ public class RoadCourseTest {
         View screen = details.getWindow().getDecorView();
         assertEquals("Leg 1", text(screen, R.id.title_leg_number));
 
-        GoogleMap map = CourseScreen.map(details.getSupportFragmentManager());
+        GoogleMap map = CourseScreen.legMap(details);
         waitFor(() -> map.cameraMoves.size() == 1);
         assertEquals(1, map.polylines.size());
         assertEquals(2, map.markers.size());
@@ -184,5 +189,55 @@ public class RoadCourseTest {
         assertEquals("Exchange 2 - Hilltop School Detail", text(detail.getWindow().getDecorView(), R.id.title_exchange));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.amenities_details_has_sleep).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.amenities_details_has_medical).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileExchangeAddressesLoadKeepsTheNextRacesLegs() throws Exception {
+        CourseScreen.holdAsyncTasks();
+        ActivityController<RaceDetailsActivity> left = CourseScreen.start(CourseScreen.race("101"));
+        select(left.get(), R.id.race_details_tab_layout, 2);
+        // the legs arrive, and the exchange address request starts
+        CourseScreen.runHeldTasks();
+        left.pause().stop().destroy();
+        List<Runnable> late = CourseScreen.takeHeldTasks();
+
+        RaceDetailsActivity activity = CourseScreen.start(CourseScreen.race("103")).get();
+        select(activity, R.id.race_details_tab_layout, 2);
+        for (int i = 0; i < 5 && !CourseScreen.shown(activity, R.id.legs_main_container); i++) {
+            CourseScreen.runHeldTasks();
+        }
+        // race 101's answers come in late
+        for (Runnable task : late) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterRunnerLegsActivity filter = openFilter(activity);
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.eleven_runner_filter).getVisibility());
+    }
+
+    @Test
+    public void unknownRaceShowsLegsAndAmenitiesNotAvailable() throws Exception {
+        RaceItemModel race = CourseScreen.race("101");
+        race.id = "199";
+        RaceDetailsActivity activity = CourseScreen.start(race).get();
+        select(activity, R.id.race_details_tab_layout, 2);
+        select(activity, R.id.race_course_tab_layout, 2);
+        waitFor(() -> CourseScreen.shown(activity, R.id.legs_not_available)
+                && CourseScreen.shown(activity, R.id.amenities_not_available));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_legs_pb).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_amenities_pb).getVisibility());
+    }
+
+    @Test
+    public void turnedCourseMapHasOneMap() throws Exception {
+        ActivityController<RaceDetailsActivity> screen = CourseScreen.start(CourseScreen.race("101"));
+        CourseScreen.openCourse(screen.get());
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FragmentManager maps = CourseScreen.fragment(screen.get().getSupportFragmentManager(), RaceCourseMapFragment.class)
+                .getChildFragmentManager();
+        assertEquals(1, maps.getFragments().size());
+        GoogleMap map = CourseScreen.map(maps);
+        waitFor(() -> map.polylines.size() == 30);
     }
 }

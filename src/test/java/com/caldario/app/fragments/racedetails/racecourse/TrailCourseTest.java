@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,15 +18,18 @@ import android.widget.TextView;
 import com.caldario.app.R;
 import com.caldario.app.activity.findrace.RaceDetailsActivity;
 import com.caldario.app.activity.findrace.racecourse.TrailRaceLoopDetailsActivity;
+import com.caldario.app.api.data.models.RaceItemModel;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.jjoe64.graphview.GraphView;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrailCourseTest {
@@ -77,7 +81,7 @@ public class TrailCourseTest {
                 nextStarted(activity, TrailRaceLoopDetailsActivity.class)).setup().get();
         View screen = details.getWindow().getDecorView();
         assertEquals("Yellow Loop", text(screen, R.id.loop_title));
-        GoogleMap map = CourseScreen.map(details.getSupportFragmentManager());
+        GoogleMap map = CourseScreen.legMap(details);
         waitFor(() -> map.cameraMoves.size() == 1);
         assertEquals(Color.YELLOW, map.polylines.get(0).color);
         assertEquals(0, map.markers.size());
@@ -110,5 +114,39 @@ public class TrailCourseTest {
         TextView village = activity.findViewById(R.id.trail_text_content);
         waitFor(() -> village.getText().length() > 0);
         assertEquals("The village has tents, a fire pit and the finish arch.", village.getText().toString().trim());
+    }
+
+    @Test
+    public void leavingWithinASecondOfOpeningTheCourse() throws Exception {
+        ActivityController<RaceDetailsActivity> screen = CourseScreen.start(CourseScreen.race("301"));
+        select(screen.get(), R.id.race_details_tab_layout, 2);
+        screen.pause().stop().destroy();
+        // the map and elevation tabs were due a second after the course showed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void loopsLoadWhenTheScreenComesBackFromAPauseDuringTheLoad() throws Exception {
+        CourseScreen.holdAsyncTasks();
+        ActivityController<RaceDetailsActivity> screen = CourseScreen.start(CourseScreen.race("301"));
+        select(screen.get(), R.id.race_details_tab_layout, 2);
+        // the screen turns off while the loops load
+        screen.pause();
+        CourseScreen.runHeldTasks();
+        screen.resume();
+        CourseScreen.runHeldTasks();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.loops_main_container).getVisibility());
+        assertEquals(3, ((RecyclerView) screen.get().findViewById(R.id.race_loops_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unknownRaceShowsLoopsNotAvailable() throws Exception {
+        RaceItemModel race = CourseScreen.race("301");
+        race.id = "399";
+        RaceDetailsActivity activity = CourseScreen.start(race).get();
+        select(activity, R.id.race_details_tab_layout, 2);
+        waitFor(() -> CourseScreen.shown(activity, R.id.legs_not_available));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_loops_pb).getVisibility());
     }
 }
