@@ -123,6 +123,7 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
      * details at most once.
      */
     private boolean _hasLoadedOnce = false;
+    private boolean _isVisibleToUser = true;
 
 
     @Override
@@ -180,8 +181,9 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The superclass is always told true; the real flag only decides whether to load.
         super.setUserVisibleHint(true);
+        _isVisibleToUser = isVisibleToUser;
         // Before the view is attached, isVisible() is false and nothing is requested. The load
-        // then waits for a later call with isVisibleToUser true.
+        // then waits for a later call with isVisibleToUser true, or for onResume.
         if (this.isVisible()) {
             if (isVisibleToUser && !_hasLoadedOnce) {
                 raceDetailRequest = new RaceDetailRequest();
@@ -189,6 +191,12 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
                 _hasLoadedOnce = true;
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setUserVisibleHint(_isVisibleToUser);
     }
 
     @Override

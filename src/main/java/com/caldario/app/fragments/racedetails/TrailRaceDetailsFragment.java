@@ -103,6 +103,7 @@ public class TrailRaceDetailsFragment extends RagnarFragment implements View.OnC
     RaceDetail raceDetail;
     RaceItemModel race;
     private boolean _hasLoadedOnce = false;
+    private boolean _isVisibleToUser = true;
     TrailRaceDetailRequest trailRaceDetailRequest;
     ArrayList<RaceAd> adsList = new ArrayList<>();
 
@@ -163,16 +164,23 @@ public class TrailRaceDetailsFragment extends RagnarFragment implements View.OnC
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(true);
+        _isVisibleToUser = isVisibleToUser;
         if (this.isVisible()) {
             // _hasLoadedOnce limits the details request to one per fragment instance, however
             // often visibility changes. isVisible() keeps the request from starting before the
-            // fragment is shown.
+            // fragment is shown; onResume applies a hint that came earlier.
             if (isVisibleToUser && !_hasLoadedOnce) {
                 trailRaceDetailRequest = new TrailRaceDetailRequest();
                 trailRaceDetailRequest.execute(EndPointGen.getDetails(race.type, _raceId));
                 _hasLoadedOnce = true;
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setUserVisibleHint(_isVisibleToUser);
     }
 
     @Override

@@ -20,6 +20,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -43,6 +45,7 @@ import com.caldario.app.activity.racedetails.TeamLostARunnerActivity;
 import com.caldario.app.activity.racedetails.UpdatesActivity;
 import com.caldario.app.activity.racedetails.VillageDetailsActivity;
 import com.caldario.app.api.data.models.RaceItemModel;
+import com.caldario.app.util.Coordinator;
 import com.caldario.stub.backend.BackendServer;
 import java.time.Duration;
 import org.junit.Before;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -206,5 +210,22 @@ public class RaceDetailsDetailsTabTest {
         waitFor(() -> shown(trailPage.findViewById(R.id.main_content_container)));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Race Pine Hollow Trail is not saved yet"));
         assertEquals("No data", shows(row(trailPage, R.id.village_details, VillageDetailsActivity.class)));
+    }
+
+    /** A pager that opens on the details page tells it so before its view exists; it still loads. */
+    @Test
+    public void detailsLoadWhenThePagerOpensOnThem() throws Exception {
+        for (String id : new String[] {"101", "301"}) {
+            Activity list = Robolectric.buildActivity(Activity.class).create().get();
+            Coordinator.startRaceDetailsActivity(list, race(id));
+            ActivityController<RaceDetailsActivity> screen =
+                    Robolectric.buildActivity(RaceDetailsActivity.class, shadowOf(list).getNextStartedActivity()).create();
+            ViewPager pager = screen.get().findViewById(R.id.race_details_pager);
+            pager.setCurrentItem(1);
+            screen.start().postCreate(null).resume().visible();
+            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+            waitFor(() -> shown(page.findViewById(R.id.main_content_container)));
+            assertFalse(shown(page.findViewById(R.id.request_progress_bar)));
+        }
     }
 }
