@@ -458,9 +458,12 @@ public class BackendServer {
         return new Reply(404, weatherError("querynotfound", "No cities match your search query"));
     }
 
-    /** Days [high F, low F, conditions, wind mph, gust mph, wind direction, humidity] from the city's first date. */
+    /**
+     * Days [high F, low F, conditions, wind mph, gust mph, wind direction, humidity] from the city's first date, or
+     * from today, as a live forecast, for a city without one.
+     */
     private static JsonObject forecast(JsonObject city) {
-        LocalDate first = LocalDate.parse(str(city, "from"));
+        LocalDate first = city.has("from") ? LocalDate.parse(str(city, "from")) : LocalDate.now();
         JsonArray days = new JsonArray();
         JsonArray raw = city.getAsJsonArray("days");
         for (int i = 0; i < raw.size(); i++) {

@@ -394,8 +394,8 @@ public class RaceOverviewFragment
             }
 
             //make a call to the weather API
-            //if countOfDaysUntilStart is between -6 and 0 (inclusive)
-            if (Integer.valueOf(daysUntilRaceStart) >= -6 && Integer.valueOf(daysUntilRaceStart) <= 0) {
+            //if countOfDaysUntilStart is between 0 and 6 (inclusive), so the 7-day forecast holds the start day
+            if (Integer.valueOf(daysUntilRaceStart) >= 0 && Integer.valueOf(daysUntilRaceStart) <= 6) {
 
                 raceDayWeatherRequest =
                         (RaceDayWeatherRequest) new RaceDayWeatherRequest()
@@ -646,10 +646,9 @@ public class RaceOverviewFragment
                         forecastList.add(raceDayForecast);
 
 
-                        // Stop once the list holds at least two days and more days than the race
-                        // has been running. The sign is stripped, so "-3" gives 3 and the loop
-                        // stops at the fourth Thursday–Sunday entry. "0" stops at the second
-                        // entry, because the size must also exceed 1.
+                        // Stop once the list holds at least two days and more days than are left
+                        // until the start. "3" stops at the fourth Thursday–Sunday entry. "0"
+                        // stops at the second entry, because the size must also exceed 1.
                         if (forecastList.size() > 1 && forecastList.size() > Integer.valueOf(daysUntilRaceStart.replaceAll("-","")))
                             break;
                     }

@@ -90,6 +90,7 @@ public class TrailRaceOverviewFragment extends RagnarFragment implements View.On
     private String startCity;
     private String startState;
     private RaceDetailsRequest raceDetailsRequest;
+    private AsyncTask<String, String, String> raceDayWeatherRequest;
     private ArrayList<RaceDayForecast> forecastList = new ArrayList<>();
     private String daysUntilRaceStart;
     private ArrayList<RaceAd> adsList = new ArrayList<>();
@@ -147,6 +148,8 @@ public class TrailRaceOverviewFragment extends RagnarFragment implements View.On
         // onPostExecute, so no result reaches views after the fragment is gone.
         if (raceDetailsRequest != null)
             raceDetailsRequest.cancel(true);
+        if (raceDayWeatherRequest != null)
+            raceDayWeatherRequest.cancel(true);
     }
 
     private void setDataToViews() {
@@ -316,16 +319,16 @@ public class TrailRaceOverviewFragment extends RagnarFragment implements View.On
     }
 
     /**
-     * As the road overview: the forecast is asked for only when the day count is -6..0 (the race
-     * is running or over).
+     * As the road overview: the forecast is asked for only when the day count is 0..6 (the race
+     * is running or starts within the forecast's seven days).
      */
     private void loadWeather() {
         int days = Integer.valueOf(daysUntilRaceStart);
-        if (days < -6 || days > 0) {
+        if (days < 0 || days > 6) {
             weatherProgressBar.setVisibility(View.INVISIBLE);
             return;
         }
-        new AsyncTask<String, String, String>() {
+        raceDayWeatherRequest = new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... params) {
                 return BackEndManager.sendRequest(params[0], "GET", null);

@@ -10,8 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import com.caldario.app.R;
 import com.caldario.app.activity.racedetails.WeatherDialogActivity;
 import com.caldario.app.api.data.models.RaceItemModel;
 import com.caldario.app.datamodel.Race;
+import com.caldario.app.util.Coordinator;
 import com.caldario.app.util.SharedPreferencesUtil;
 import com.caldario.stub.backend.BackendServer;
 import java.time.LocalDate;
@@ -30,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class RaceDetailsOverviewTest {
@@ -106,14 +113,12 @@ public class RaceDetailsOverviewTest {
     }
 
     @Test
-    public void finishedRoadRaceShowsItsForecast() throws Exception {
+    public void finishedRoadRaceShowsNoForecast() throws Exception {
         View page = tab(open(race("102")), 0);
         assertEquals(page.getContext().getString(R.string.race_finished), text(page, R.id.race_status_tv));
         assertFalse(shown(page.findViewById(R.id.days_left_container)));
-        waitFor(() -> text(page, R.id.race_home_forecast_city).equals("Canterbury"));
-        assertEquals("68º/54º F", text(page, R.id.race_home_forecast_temp));
-        assertFalse(shown(page.findViewById(R.id.loading_forecast_pb)));
-        checkWeatherDialog(page, "Canterbury, England", 2);
+        waitFor(() -> shown(page.findViewById(R.id.ad_banner)) && !shown(page.findViewById(R.id.loading_forecast_pb)));
+        assertNull(click(page, R.id.check_weather));
     }
 
     @Test
@@ -134,21 +139,70 @@ public class RaceDetailsOverviewTest {
     }
 
     @Test
-    public void trailOverviewShowsRaceOpensItsPagesAndForecast() throws Exception {
+    public void trailOverviewShowsFinishedRaceWithoutForecastAndOpensItsPages() throws Exception {
         RaceItemModel model = race("302");
         RaceDetailsActivity activity = open(model);
         View page = tab(activity, 0);
         assertEquals("Huntsville", text(page, R.id.race_details_start_city));
         assertEquals("September 18, 2026 - September 19, 2026", text(page, R.id.race_date_range));
         assertEquals(page.getContext().getString(R.string.race_finished), text(page, R.id.race_status_tv));
-        waitFor(() -> text(page, R.id.race_home_forecast_city).equals("Huntsville"));
-        assertFalse(shown(page.findViewById(R.id.loading_forecast_pb)));
-        checkWeatherDialog(page, "Huntsville, ON", 2);
+        waitFor(() -> shown(page.findViewById(R.id.ad_banner)) && !shown(page.findViewById(R.id.loading_forecast_pb)));
+        assertNull(click(page, R.id.check_weather));
 
         page.findViewById(R.id.race_overview_is_favorite).performClick();
         assertTrue(model.isFavorited(activity));
         assertEquals("https://127.0.0.1/register/maple-ridge", click(page, R.id.register_button).getDataString());
         assertEquals("https://127.0.0.1/featured/course", click(page, R.id.feature_content_two).getDataString());
         assertEquals("https://127.0.0.1/ads/shoes", click(page, R.id.ad_banner).getDataString());
+    }
+
+    /** A road and a trail race that start on the week's first Thursday to Sunday from tomorrow show that day's weather. */
+    @Test
+    public void raceStartingThisWeekShowsItsStartDayForecast() throws Exception {
+        LocalDate today = LocalDate.now();
+        int start = 1;
+        while (today.plusDays(start).getDayOfWeek().getValue() < 4) start++;
+        int listed = 0; // the Thursday to Sunday days that the dialog lists, counted as the overview counts them
+        for (int i = 0; i < 7; i++) {
+            if (today.plusDays(i).getDayOfWeek().getValue() >= 4 && ++listed > 1 && listed > start) break;
+        }
+        String[][] races = {{"101", "Brigham City", "UT", "74/48 76/49 79/51 73/47 71/46"},
+                {"302", "Bracebridge", "ON", "63/44 61/42 60/40 64/43 66/45"}};
+        for (String[] r : races) {
+            RaceItemModel model = race(r[0]);
+            model.start_city = r[1];
+            model.start_date = today.plusDays(start).toString();
+            model.end_date = today.plusDays(start + 1).toString();
+            View page = tab(open(model), 0);
+            assertEquals(String.valueOf(start), text(page, R.id.days_left_counter_tv));
+            waitFor(() -> text(page, R.id.race_home_forecast_city).equals(r[1]));
+            String[] highLow = r[3].split(" ")[start].split("/");
+            assertEquals(highLow[0] + "º/" + highLow[1] + "º F", text(page, R.id.race_home_forecast_temp));
+            assertFalse(shown(page.findViewById(R.id.loading_forecast_pb)));
+            checkWeatherDialog(page, r[1] + ", " + r[2], listed);
+        }
+    }
+
+    /** A trail race's forecast that arrives after the user left the overview must not reach the closed screen. */
+    @Test
+    public void leavingTrailOverviewWhileItsForecastLoadsEndsIt() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        RaceItemModel model = race("302");
+        model.start_city = "Bracebridge";
+        model.start_date = LocalDate.now().plusDays(1).toString();
+        model.end_date = LocalDate.now().plusDays(2).toString();
+        Activity list = Robolectric.buildActivity(Activity.class).create().get();
+        Coordinator.startRaceDetailsActivity(list, model);
+        ActivityController<RaceDetailsActivity> screen =
+                Robolectric.buildActivity(RaceDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        View page = tab(screen.get(), 0);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(page.findViewById(R.id.loading_forecast_pb)));
+        screen.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(page, R.id.race_home_forecast_city));
     }
 }
