@@ -119,8 +119,8 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
 
     RaceDetail raceDetail;
     /**
-     * Set as soon as the request starts and never reset, so one fragment instance fetches the
-     * details at most once.
+     * Set as soon as the request starts and reset when the view goes, so each view of the
+     * fragment fetches the details at most once.
      */
     private boolean _hasLoadedOnce = false;
     private boolean _isVisibleToUser = true;
@@ -197,6 +197,13 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         setUserVisibleHint(_isVisibleToUser);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view starts hidden, so it loads the details again.
+        _hasLoadedOnce = false;
     }
 
     @Override

@@ -166,7 +166,7 @@ public class TrailRaceDetailsFragment extends RagnarFragment implements View.OnC
         super.setUserVisibleHint(true);
         _isVisibleToUser = isVisibleToUser;
         if (this.isVisible()) {
-            // _hasLoadedOnce limits the details request to one per fragment instance, however
+            // _hasLoadedOnce limits the details request to one per fragment view, however
             // often visibility changes. isVisible() keeps the request from starting before the
             // fragment is shown; onResume applies a hint that came earlier.
             if (isVisibleToUser && !_hasLoadedOnce) {
@@ -181,6 +181,13 @@ public class TrailRaceDetailsFragment extends RagnarFragment implements View.OnC
     public void onResume() {
         super.onResume();
         setUserVisibleHint(_isVisibleToUser);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view starts hidden, so it loads the details again.
+        _hasLoadedOnce = false;
     }
 
     @Override

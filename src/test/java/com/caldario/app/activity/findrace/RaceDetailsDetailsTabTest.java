@@ -228,4 +228,21 @@ public class RaceDetailsDetailsTabTest {
             assertFalse(shown(page.findViewById(R.id.request_progress_bar)));
         }
     }
+
+    /** A details page whose view is made again (the pager lets it go and takes it back) loads again. */
+    @Test
+    public void detailsLoadAgainInANewView() throws Exception {
+        for (String id : new String[] {"101", "301"}) {
+            RaceDetailsActivity activity = open(race(id));
+            View first = tab(activity, 1);
+            waitFor(() -> shown(first.findViewById(R.id.main_content_container)));
+            ViewPager pager = activity.findViewById(R.id.race_details_pager);
+            Fragment details = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+            activity.getSupportFragmentManager().beginTransaction().detach(details).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(details).commitNow();
+            View page = details.getView();
+            waitFor(() -> shown(page.findViewById(R.id.main_content_container)));
+            assertFalse(shown(page.findViewById(R.id.request_progress_bar)));
+        }
+    }
 }
