@@ -469,7 +469,7 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                             // which aborts the whole parse, so the shared favorites list is not
                             // replaced and no broadcast is sent.
                             JSONObject jsonPastRaceFilesObject = jsonPastRaceItem.getJSONObject("files");
-                            String logoUrl = jsonPastRaceFilesObject.getString("logo_white");
+                            String logoUrl = jsonPastRaceFilesObject.getString("logo");
                             String logoWhiteUrl = jsonPastRaceFilesObject.getString("logo_white");
                             String raceBannerUrl = jsonPastRaceFilesObject.getString("banner");
                             String raceTileUrl = jsonPastRaceFilesObject.getString("tile");
@@ -550,7 +550,7 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                             // This has the same required "files" keys as the past-races loop. A
                             // missing one aborts the whole parse.
                             JSONObject jsonFilesObject = jsonUpcomingItem.getJSONObject("files");
-                            String logoUrl = jsonFilesObject.getString("logo_white");
+                            String logoUrl = jsonFilesObject.getString("logo");
                             String logoWhiteUrl = jsonFilesObject.getString("logo_white");
                             String raceBannerUrl = jsonFilesObject.getString("banner");
                             String raceTileUrl = jsonFilesObject.getString("tile");

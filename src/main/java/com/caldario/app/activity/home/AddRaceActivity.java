@@ -281,7 +281,7 @@ public class AddRaceActivity extends RagnarActivity {
                 }
 
                 String logo_white = files.getString("logo_white");
-                String logo = files.getString("logo_white");
+                String logo = files.getString("logo");
 
                 String banner = files.getString("banner");
                 String tile = files.getString("tile");

@@ -658,7 +658,7 @@ public class HomeActivity extends RagnarActivity{
                             // and nothing is stored globally.
                             JSONObject fileArray = innerObj.getJSONObject("files"); //this one is to get the logo and stuff
 
-                            logo = fileArray.getString("logo_white");
+                            logo = fileArray.getString("logo");
                             logoWhite = fileArray.getString("logo_white");
                             raceBannerUrl = fileArray.getString("banner");
                             raceTileUrl = fileArray.getString("tile");
@@ -794,7 +794,7 @@ public class HomeActivity extends RagnarActivity{
                             // ends the whole parse and nothing is stored.
                             JSONObject fileArray = innerObj.getJSONObject("files"); //this one is to get the logo and stuff
 
-                            logo = fileArray.getString("logo_white");
+                            logo = fileArray.getString("logo");
                             logoWhite = fileArray.getString("logo_white");
                             raceBannerUrl = fileArray.getString("banner");
                             raceTileUrl = fileArray.getString("tile");

@@ -293,6 +293,7 @@ public class FindRaceActivityTest {
             waitFor(() -> favourite("103") != null);
             assertEquals("https://127.0.0.1/waitlist/canyon-ridge", favourite("101").getWaitListUrl());
             assertEquals("", favourite("103").getWaitListUrl());
+            assertTrue(favourite("101").getLogoUrl(), favourite("101").getLogoUrl().endsWith("-logo.png"));
         } finally {
             for (String id : new String[] {"101", "103"}) {
                 BackEndManager.sendRequest("https://api.relay-backend.example/staging/users/43/favorites/" + id, "DELETE", new JSONObject());

@@ -186,6 +186,7 @@ public class HomeActivityTest {
         List<Race> favorites = GlobalUserFavoriteRacesList.getInstance().getGlobalRaceList();
         assertEquals("https://127.0.0.1/waitlist/canyon-ridge", favorites.get(indexOf(favorites, "101")).getWaitListUrl());
         assertEquals("", favorites.get(indexOf(favorites, "103")).getWaitListUrl());
+        assertTrue(favorites.get(0).getLogoUrl(), favorites.get(0).getLogoUrl().endsWith("-logo.png"));
     }
 
     @Test
