@@ -1,5 +1,6 @@
 package com.caldario.app.activity.blog;
 
+import static com.caldario.app.Network.failRequestsTo;
 import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,12 +20,7 @@ import android.widget.TextView;
 import com.caldario.app.R;
 import com.caldario.app.datamodel.BlogEntry;
 import com.caldario.stub.backend.BackendServer;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -142,18 +138,7 @@ public class BlogActivityTest {
 
     @Test
     public void withoutTheTrailLifestyleFeedTheOtherFeedsStillShow() throws Exception {
-        ProxySelector proxies = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.getPath().endsWith("/trail_blog/511")
-                        ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))) : List.of(Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector proxies = failRequestsTo("/trail_blog/511");
         try {
             BlogActivity blog = startBlog();
 

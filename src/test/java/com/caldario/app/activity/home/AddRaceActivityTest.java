@@ -1,5 +1,6 @@
 package com.caldario.app.activity.home;
 
+import static com.caldario.app.Network.failRequestsTo;
 import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,12 +21,7 @@ import com.caldario.app.global.GlobalDoubleMedalsList;
 import com.caldario.app.global.GlobalSavedRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -111,25 +107,9 @@ public class AddRaceActivityTest {
         assertEquals(active, medalRaceIds(ReadWriteManager.loadRequestedMedals(online)));
     }
 
-    /** Requests whose path ends with the given one fail to connect. */
-    private static void failRequestsTo(String path) {
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.getPath().endsWith(path)
-                        ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))) : List.of(Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
-    }
-
     @Test
     public void withoutTheMedalsTheRacesStillLoad() throws Exception {
-        ProxySelector proxies = ProxySelector.getDefault();
-        failRequestsTo("/list/doublemedal/ragnar");
+        ProxySelector proxies = failRequestsTo("/list/doublemedal/ragnar");
         try {
             AddRaceActivity add = open();
             assertTrue(names(add.findViewById(R.id.add_race_road_races_rv)).contains("Canyon Ridge Relay"));
@@ -141,8 +121,7 @@ public class AddRaceActivityTest {
     @Test
     public void aFailedRaceDownloadShowsTheCachedRaces() throws Exception {
         List<String> road = names(open().findViewById(R.id.add_race_road_races_rv));
-        ProxySelector proxies = ProxySelector.getDefault();
-        failRequestsTo("/list/race");
+        ProxySelector proxies = failRequestsTo("/list/race");
         try {
             AddRaceActivity add = open();
             assertEquals(road, names(add.findViewById(R.id.add_race_road_races_rv)));

@@ -1,5 +1,6 @@
 package com.caldario.app.activity.home;
 
+import static com.caldario.app.Network.failRequestsTo;
 import static com.caldario.app.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +31,7 @@ import com.caldario.app.global.GlobalDoubleMedalsList;
 import com.caldario.app.global.GlobalUserFavoriteRacesList;
 import com.caldario.app.util.storage.ReadWriteManager;
 import com.caldario.stub.backend.BackendServer;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -193,17 +189,7 @@ public class HomeActivityTest {
     public void aFailedMedalDownloadKeepsTheStoredMedals() throws Exception {
         homeWithFavoritesAndMedals();
         List<String> active = medalRaceIds();
-        ProxySelector proxies = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector proxies = failRequestsTo("");
         try {
             List<Runnable> requests = new ArrayList<>();
             ShadowPausedAsyncTask.overrideExecutor(requests::add);

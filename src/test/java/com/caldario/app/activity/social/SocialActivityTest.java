@@ -1,5 +1,6 @@
 package com.caldario.app.activity.social;
 
+import static com.caldario.app.Network.failRequestsTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.caldario.app.R;
 import com.caldario.stub.backend.BackendServer;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -89,16 +84,7 @@ public class SocialActivityTest {
 
     @Test
     public void withoutTheFeedTheNotAvailableMessageShows() throws Exception {
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        failRequestsTo("");
         SocialActivity social = startSocial();
 
         assertEquals(View.VISIBLE, social.findViewById(R.id.instragram_not_available).getVisibility());
