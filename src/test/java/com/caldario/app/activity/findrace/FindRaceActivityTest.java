@@ -94,14 +94,7 @@ public class FindRaceActivityTest {
 
     @Test
     public void nearMeOrdersRacesByDistanceOnceLocationIsKnown() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(45.4);
-        here.setLongitude(-79.3);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-
-        FindRaceActivity activity = open().get();
-        waitFor(() -> activity.findViewById(R.id.near_me_races_loading_dialog).getVisibility() == View.GONE);
+        FindRaceActivity activity = openWithLocationKnown();
         assertEquals("Maple Ridge Trail", name(activity, R.id.near_me_races_rv, 0));
         assertEquals("Green Hills Relay", name(activity, R.id.near_me_races_rv, 1));
     }
@@ -226,13 +219,7 @@ public class FindRaceActivityTest {
 
     @Test
     public void nearMeShowsItsListAgainWhenItsViewIsMadeAgain() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(45.4);
-        here.setLongitude(-79.3);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-        FindRaceActivity activity = open().get();
-        waitFor(() -> activity.findViewById(R.id.near_me_races_loading_dialog).getVisibility() == View.GONE);
+        FindRaceActivity activity = openWithLocationKnown();
 
         Fragment nearMe = page(activity, NearMyLocationFragment.class);
         activity.getSupportFragmentManager().beginTransaction().detach(nearMe).commitNow();
@@ -306,5 +293,17 @@ public class FindRaceActivityTest {
             if (race.getRaceId().equals(id)) return race;
         }
         return null;
+    }
+
+    /** Opens the screen with the location known (45.4, -79.3) and waits for the near-me list. */
+    private FindRaceActivity openWithLocationKnown() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.4);
+        here.setLongitude(-79.3);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        FindRaceActivity activity = open().get();
+        waitFor(() -> activity.findViewById(R.id.near_me_races_loading_dialog).getVisibility() == View.GONE);
+        return activity;
     }
 }
