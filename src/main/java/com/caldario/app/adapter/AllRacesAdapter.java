@@ -464,8 +464,8 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                             try { ticketsSold = jsonPastRaceItem.getString("ticketsSold"); } catch (Exception e) { e.printStackTrace();}
                             try { totalTickets = jsonPastRaceItem.getString("totalTickets"); } catch (Exception e) { e.printStackTrace();}
                             try { status = jsonPastRaceItem.getString("status"); } catch (Exception e) { e.printStackTrace();}
-                            // The "files" object and its logo_white, banner and tile keys are read
-                            // without a try. A race missing any of them throws JSONException,
+                            // The "files" object and its logo, logo_white, banner and tile keys
+                            // are read without a try. A race missing any of them throws JSONException,
                             // which aborts the whole parse, so the shared favorites list is not
                             // replaced and no broadcast is sent.
                             JSONObject jsonPastRaceFilesObject = jsonPastRaceItem.getJSONObject("files");

@@ -324,8 +324,8 @@ public class AddRaceActivity extends RagnarActivity {
                 raceItem.setCountry(country);
 
                 raceItem.setMapUrl(map);
-                raceItem.setLogoUrl(logo_white);
-                raceItem.setLogoWhiteUrl(logo);
+                raceItem.setLogoUrl(logo);
+                raceItem.setLogoWhiteUrl(logo_white);
 
                 raceItem.setPercentageFull(percentage_full);
                 raceItem.setTotalTeams(total_teams);

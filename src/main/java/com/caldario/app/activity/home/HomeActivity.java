@@ -652,10 +652,10 @@ public class HomeActivity extends RagnarActivity{
                                 status = innerObj.getString("status");
                             }catch(Exception e){ e.printStackTrace();}
 
-                            // Unlike the guarded fields above, "files" and its "logo_white",
-                            // "banner" and "tile" keys must exist. A race without them throws,
-                            // which ends the parse for every remaining race, past and upcoming,
-                            // and nothing is stored globally.
+                            // Unlike the guarded fields above, "files" and its "logo",
+                            // "logo_white", "banner" and "tile" keys must exist. A race without
+                            // them throws, which ends the parse for every remaining race, past
+                            // and upcoming, and nothing is stored globally.
                             JSONObject fileArray = innerObj.getJSONObject("files"); //this one is to get the logo and stuff
 
                             logo = fileArray.getString("logo");
