@@ -29,7 +29,7 @@ public class File extends Models.BaseModel {
      * affect parsing.
      */
     @SerializedName("hold_times")
-    String hole_times;
+    String hold_times;
 
     @SerializedName("photos")
     List<Photo> photos;

@@ -40,21 +40,21 @@ public class FragmentRaceItemModel extends Models.BaseModel {
 
     public List<RaceItemModel> filterByLocation(String lat, String lng) {
         List<RaceItemModel> filteredList = new ArrayList<>();
-        for (RaceItemModel i : races) {
+        for (RaceItemModel race : races) {
             // Races without coordinates, or calls without a position, are skipped rather than
             // listed. A null latitude or longitude throws, and non-numeric strings throw in
             // Double.valueOf.
-            if (!i.latitude.isEmpty() && !i.longitude.isEmpty() && !lat.isEmpty() && !lng.isEmpty()) {
+            if (!race.latitude.isEmpty() && !race.longitude.isEmpty() && !lat.isEmpty() && !lng.isEmpty()) {
                 Double tempDistance = DistanceManager.distance(Double.valueOf(lat),
                         Double.valueOf(lng),
-                        Double.valueOf(i.latitude),
-                        Double.valueOf(i.longitude),
+                        Double.valueOf(race.latitude),
+                        Double.valueOf(race.longitude),
                         "K");
 
                 // Rounds up, so 12.1 becomes 13. This writes into the shared RaceItemModel, so
                 // other lists holding it see the new distance.
-                i.distance = (int) Math.ceil(tempDistance);
-                filteredList.add(i);
+                race.distance = (int) Math.ceil(tempDistance);
+                filteredList.add(race);
             }
         }
         Collections.sort(filteredList, new RaceItemModelComparator());
@@ -64,10 +64,10 @@ public class FragmentRaceItemModel extends Models.BaseModel {
 
     private List<RaceItemModel> filterByType(List<RaceItemModel> list, String type) {
         List<RaceItemModel> filteredList = new ArrayList<>();
-        for (RaceItemModel i : list) {
+        for (RaceItemModel race : list) {
             // Matching ignores case. A race with a null type throws here.
-            if (i.type.equalsIgnoreCase(type)) {
-                filteredList.add(i);
+            if (race.type.equalsIgnoreCase(type)) {
+                filteredList.add(race);
             }
         }
         return filteredList;
@@ -75,10 +75,10 @@ public class FragmentRaceItemModel extends Models.BaseModel {
 
     public List<RaceItemModel> getFavedRaces(Context context) {
         List<RaceItemModel> filteredList = new ArrayList<>();
-        for (RaceItemModel i : races) {
+        for (RaceItemModel race : races) {
             // Reads one stored preference per race on every call.
-            if (i.isFavorited(context)) {
-                filteredList.add(i);
+            if (race.isFavorited(context)) {
+                filteredList.add(race);
             }
         }
         return filteredList;
