@@ -88,8 +88,8 @@ public class ReadWriteManager {
         SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME_MEDALS, Context.MODE_PRIVATE);
 
         if (settings.contains(SAVED_MEDAL_KEY)) {
-            String jsonFavorites = settings.getString(SAVED_MEDAL_KEY, null);
-            DoubleMedal[] doubleMedalList = new Gson().fromJson(jsonFavorites, DoubleMedal[].class);
+            String jsonMedals = settings.getString(SAVED_MEDAL_KEY, null);
+            DoubleMedal[] doubleMedalList = new Gson().fromJson(jsonMedals, DoubleMedal[].class);
 
             parsedResult.addAll(Arrays.asList(doubleMedalList));
             return parsedResult;
@@ -148,41 +148,37 @@ public class ReadWriteManager {
         try {
             localPreferences.edit().putString(whichRequest, jsonObjectString).apply();
         } catch (Exception ex) {
-            ex.toString();
             ex.printStackTrace();
             Log.d("ERROR_SP", "Error writing Shared Preferences");
         }
     }
 
-    public static synchronized void storeSessionCount(Context ctx, String lat_long, int MODE) {
+    public static synchronized void storeSessionCount(Context ctx, String key, int sessionCount) {
         try {
-            // MODE is the value stored under lat_long; read it back with getSessionCount and the
+            // sessionCount is the value stored under key; read it back with getSessionCount and the
             // same key.
-            localPreferences.edit().putInt(lat_long, MODE).apply();
+            localPreferences.edit().putInt(key, sessionCount).apply();
         } catch (Exception ex) {
-            ex.toString();
             ex.printStackTrace();
             Log.d("ERROR_SP", "Error writing Shared Preferences");
         }
     }
 
-    public static int getSessionCount(Context ctx, String lat_long, int DEFAULT_VALUE) {
-        return localPreferences.getInt(lat_long, DEFAULT_VALUE);
+    public static int getSessionCount(Context ctx, String key, int defaultValue) {
+        return localPreferences.getInt(key, defaultValue);
     }
 
-    public static synchronized void storeLegDownloadedFlag(Context ctx, String lat_long, boolean DEFAULT_VALUE) {
+    public static synchronized void storeLegDownloadedFlag(Context ctx, String key, boolean downloaded) {
         try {
-            // DEFAULT_VALUE is the flag actually stored, not a fallback.
-            localPreferences.edit().putBoolean(lat_long, DEFAULT_VALUE).apply();
+            localPreferences.edit().putBoolean(key, downloaded).apply();
         } catch (Exception ex) {
-            ex.toString();
             ex.printStackTrace();
             Log.d("ERROR_SP", "Error writing Shared Preferences");
         }
     }
 
-    public static boolean getLegDownloadedFlag(Context ctx, String lat_long, boolean DEFAULT_VALUE) {
-        return localPreferences.getBoolean(lat_long, DEFAULT_VALUE);
+    public static boolean getLegDownloadedFlag(Context ctx, String key, boolean defaultValue) {
+        return localPreferences.getBoolean(key, defaultValue);
     }
 
     public static boolean mustUpdateWithNewData(String oldData, String newData) {
