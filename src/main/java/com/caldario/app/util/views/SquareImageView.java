@@ -19,9 +19,9 @@ public class SquareImageView extends AppCompatImageView {
     }
 
     @Override
-    public void onMeasure(int widthMeasureSpec, int h) {
-        // Passing the width spec as the height spec makes the height follow the width. h is
-        // ignored.
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Passing the width spec as the height spec makes the height follow the width.
+        // heightMeasureSpec is ignored.
         super.onMeasure(widthMeasureSpec,widthMeasureSpec);
     }
 }
