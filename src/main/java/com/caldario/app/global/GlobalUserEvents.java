@@ -37,13 +37,13 @@ public class GlobalUserEvents {
         return savedUpcomingEventsList;
     }
 
-    public synchronized void setGlobalPastEventsList(ArrayList<UserEvent> savedRacesList) {
+    public synchronized void setGlobalPastEventsList(ArrayList<UserEvent> savedPastEventsList) {
         // Stores the reference as given, so later changes to the caller's list show up here.
-        this.savedPastEventsList = savedRacesList;
+        this.savedPastEventsList = savedPastEventsList;
     }
 
-    public synchronized void setGlobalUpcomingEventsList(ArrayList<UserEvent> savedRacesList) {
-        this.savedUpcomingEventsList = savedRacesList;
+    public synchronized void setGlobalUpcomingEventsList(ArrayList<UserEvent> savedUpcomingEventsList) {
+        this.savedUpcomingEventsList = savedUpcomingEventsList;
     }
 
 
