@@ -41,10 +41,8 @@ public class GlobalDoubleMedalsList {
     }
 
     public synchronized void deleteMedal(DoubleMedal medal) {
-        // This is the same list, not a copy, so the removal below changes the list being iterated.
-        ArrayList<DoubleMedal> restrictedCopy = doubleMedalsList;
-
-        for (DoubleMedal current : restrictedCopy) {
+        // The removal below changes the list being iterated.
+        for (DoubleMedal current : doubleMedalsList) {
             if (current.getRaceId().equals(medal.getRaceId())) {
                 doubleMedalsList.remove(current);
                 // Stopping right after the removal keeps the loop from advancing its iterator,

@@ -36,10 +36,8 @@ public class GlobalSavedRacesList {
     }
 
     public synchronized void deleteSavedRace(SavedRace savedRace) {
-        // Same list, not a copy: the removal below changes the list being iterated.
-        ArrayList<SavedRace> restrictedCopy = savedRacesList;
-
-        for (SavedRace current : restrictedCopy) {
+        // The removal below changes the list being iterated.
+        for (SavedRace current : savedRacesList) {
             if (current.getRaceId().equals(savedRace.getRaceId())) {
                 savedRacesList.remove(current);
                 // Breaking right after remove keeps the iterator from advancing, which would throw

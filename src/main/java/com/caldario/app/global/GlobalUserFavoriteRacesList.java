@@ -37,10 +37,8 @@ public class GlobalUserFavoriteRacesList {
 
     public synchronized void deleteFavoriteRace(String raceId) {
 
-        // Same list, not a copy: the removal below changes the list being iterated.
-        ArrayList<Race> restrictedCopy = favoriteUserRaces;
-
-        for (Race current : restrictedCopy) {
+        // The removal below changes the list being iterated.
+        for (Race current : favoriteUserRaces) {
             if (current.getRaceId().equals(raceId)) {
                 favoriteUserRaces.remove(current);
                 // Breaking right after remove keeps the iterator from advancing, which would throw
