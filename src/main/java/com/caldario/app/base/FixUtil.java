@@ -28,8 +28,8 @@ public final class FixUtil {
             String[] countries = Locale.getISOCountries();
             for (String country : countries) {
                 Locale locale = new Locale("", country);
-                String iso = locale.getDisplayCountry();
-                countryMap.put(iso, country);
+                String displayCountry = locale.getDisplayCountry();
+                countryMap.put(displayCountry, country);
             }
         }
     }
@@ -141,16 +141,16 @@ public final class FixUtil {
         LocalDate startDate = fmt.parseLocalDate(begin);
         LocalDate endDate = fmt.parseLocalDate(end);
         DateTimeFormatter fmtPrintYr = DateTimeFormat.forPattern("MMMM dd, yyyy");
-        String dateString1 = fmtPrintYr.print(startDate);
-        String dateString2 = fmtPrintYr.print(endDate);
+        String startDateString = fmtPrintYr.print(startDate);
+        String endDateString = fmtPrintYr.print(endDate);
         if (startDate.getMonthOfYear() == endDate.getMonthOfYear()) {
             if (startDate.getDayOfMonth() == endDate.getDayOfMonth()) {
-                return new String[]{dateString1, ""};
+                return new String[]{startDateString, ""};
             } else {
-                return new String[]{dateString1, dateString2};
+                return new String[]{startDateString, endDateString};
             }
         } else {
-            return new String[]{dateString1, dateString2};
+            return new String[]{startDateString, endDateString};
         }
     }
 
@@ -174,18 +174,18 @@ public final class FixUtil {
             return "0";
         }
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
-        LocalDate firstDate = formatter.parseLocalDate(startDateString);
-        LocalDate secondDate = formatter.parseLocalDate(endDateString);
-        LocalDate thirdDate = formatter.parseLocalDate(browsedDay);
+        LocalDate startDate = formatter.parseLocalDate(startDateString);
+        LocalDate endDate = formatter.parseLocalDate(endDateString);
+        LocalDate browsedDate = formatter.parseLocalDate(browsedDay);
 
-        if (firstDate.isBefore(thirdDate) && (secondDate.equals(thirdDate) || secondDate.isAfter(thirdDate))) {
+        if (startDate.isBefore(browsedDate) && (endDate.equals(browsedDate) || endDate.isAfter(browsedDate))) {
             return "0";
-        } else if (firstDate.isAfter(thirdDate)) {
-            Days days = Days.daysBetween(thirdDate, firstDate);
+        } else if (startDate.isAfter(browsedDate)) {
+            Days days = Days.daysBetween(browsedDate, startDate);
             return String.valueOf(days.getDays());
-        } else if (firstDate.isEqual(thirdDate) || secondDate.isEqual(thirdDate)) {
+        } else if (startDate.isEqual(browsedDate) || endDate.isEqual(browsedDate)) {
             return "0";
-        } else if (secondDate.isEqual(thirdDate)) {
+        } else if (endDate.isEqual(browsedDate)) {
             return "0";
         } else {
             return "-1";
