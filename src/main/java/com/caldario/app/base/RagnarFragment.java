@@ -63,7 +63,7 @@ public class RagnarFragment extends Fragment {
      * True only if a fragment with a visible hint is a RaceCourseMapFragment. Any exception, such
      * as a detached fragment, yields false.
      */
-    protected boolean getVisibleFragment() {
+    protected boolean isRaceCourseMapVisible() {
         try {
             List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {

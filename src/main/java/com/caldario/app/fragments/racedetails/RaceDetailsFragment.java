@@ -638,7 +638,7 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
                 mainContentContainer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!getVisibleFragment()) {
+                        if (!isRaceCourseMapVisible()) {
                             try {
                                 RaceAd backgroundAd = null, bannerAd = null;
                                 try {

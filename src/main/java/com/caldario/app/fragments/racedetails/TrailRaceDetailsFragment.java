@@ -729,11 +729,11 @@ public class TrailRaceDetailsFragment extends RagnarFragment implements View.OnC
             if (counter % 8 == 0 || counter == 1) {
                 if(adsList.size() > 0) {
                     // The ad opens 10000 ms (10 s) after parsing, on the UI thread, and only if
-                    // getVisibleFragment() returns false at that moment.
+                    // isRaceCourseMapVisible() returns false at that moment.
                     mainContentContainer.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(!getVisibleFragment()) {
+                            if(!isRaceCourseMapVisible()) {
                                 try {
                                     RaceAd raceAd1 = null;
                                     RaceAd raceAd2 = null;
