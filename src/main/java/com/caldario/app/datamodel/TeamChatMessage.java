@@ -46,7 +46,7 @@ public class TeamChatMessage implements Parcelable {
     /**
      * -1 equals STATE_HIDE_DATE_HEADER.
      */
-    private int headerStatus = -1;
+    private int headerStatus = STATE_HIDE_DATE_HEADER;
     private long createdAt = 0;
 
     /**
