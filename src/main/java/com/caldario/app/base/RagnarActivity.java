@@ -4,6 +4,7 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -73,11 +74,11 @@ public abstract class RagnarActivity extends AppCompatActivity {
     }
 
     protected void dimConfig() {
-        // 0.8 darkens the content behind the window. ColorDrawable(0) makes the window background
-        // fully transparent.
+        // 0.8 darkens the content behind the window. The transparent ColorDrawable makes the window
+        // background fully transparent.
         getWindow().getAttributes().dimAmount = 0.8f;
         getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getAttributes().gravity = Gravity.CENTER;
     }
 
