@@ -30,13 +30,13 @@ public class FindRaceActivity extends RagnarActivity {
         setContentView(R.layout.activity_find_race);
         gpsTracker = new GPSTracker(this);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.find_race_pager);
+        ViewPager viewPager = findViewById(R.id.find_race_pager);
         // Every page is kept alive, so Road and Trail are already attached and load when their tab
         // is shown.
         viewPager.setOffscreenPageLimit(TAB_TITLES.length - 1);
         viewPager.setAdapter(new RacesPageAdapter(getSupportFragmentManager(), TAB_TITLES.length));
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.find_race_tabs);
+        TabLayout tabLayout = findViewById(R.id.find_race_tabs);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < TAB_TITLES.length; i++) {
             tabLayout.getTabAt(i).setText(TAB_TITLES[i]);

@@ -30,7 +30,7 @@ public class RaceDetailsActivity extends RagnarActivity {
 
         String json = getIntent().getStringExtra("race_item");
         raceItemModel = json != null ? RaceItemModel.toObject(json)
-                : toRaceItemModel((Race) getIntent().getParcelableExtra("clicked_race"));
+                : toRaceItemModel(getIntent().getParcelableExtra("clicked_race"));
 
         ImageButton backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {

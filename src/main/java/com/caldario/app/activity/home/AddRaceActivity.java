@@ -83,12 +83,12 @@ public class AddRaceActivity extends RagnarActivity {
                 WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        mainContainer = (LinearLayout) findViewById(R.id.add_race_main_container);
+        mainContainer = findViewById(R.id.add_race_main_container);
 
-        progressBar = (ProgressBar) findViewById(R.id.add_race_list_progress_bar);
+        progressBar = findViewById(R.id.add_race_list_progress_bar);
 
-        actionCancel = (TextView) findViewById(R.id.add_race_action_cancel);
-        actionDone = (TextView) findViewById(R.id.add_race_action_done);
+        actionCancel = findViewById(R.id.add_race_action_cancel);
+        actionDone = findViewById(R.id.add_race_action_done);
 
         actionCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,8 +113,8 @@ public class AddRaceActivity extends RagnarActivity {
 
 
 
-        roadRacesRecyclerView   = (RecyclerView) findViewById(R.id.add_race_road_races_rv);
-        trailRacesRecyclerView  = (RecyclerView) findViewById(R.id.add_race_trail_races_rv);
+        roadRacesRecyclerView   = findViewById(R.id.add_race_road_races_rv);
+        trailRacesRecyclerView  = findViewById(R.id.add_race_trail_races_rv);
 
         roadRacesRecyclerView.setHasFixedSize(true);
         trailRacesRecyclerView.setHasFixedSize(true);

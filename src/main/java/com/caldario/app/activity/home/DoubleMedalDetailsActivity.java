@@ -27,14 +27,14 @@ public class DoubleMedalDetailsActivity extends RagnarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_double_medal_details);
 
-        medalWebView = (WebView) findViewById(R.id.double_medal_web_view);
+        medalWebView = findViewById(R.id.double_medal_web_view);
 
         Bundle bundle = getIntent().getExtras();
         // The caller must supply extras with a non-null "double_medal_description"; otherwise
         // isEmpty below throws.
         String htmlContent = bundle.getString("double_medal_description");
 
-        loadingPagePb = (ProgressBar) findViewById(R.id.loading_double_medal_page_pb);
+        loadingPagePb = findViewById(R.id.loading_double_medal_page_pb);
 
         // Enabled so scripts and DOM storage in the described content or the fallback page can
         // run.
@@ -68,7 +68,7 @@ public class DoubleMedalDetailsActivity extends RagnarActivity {
 
     private void initBackButton() {
 
-        backButton = (ImageButton) findViewById(R.id.double_medal_details_close);
+        backButton = findViewById(R.id.double_medal_details_close);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

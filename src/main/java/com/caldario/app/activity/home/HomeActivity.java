@@ -202,7 +202,7 @@ public class HomeActivity extends RagnarActivity{
             npe.printStackTrace();
         }
         if(!image_url.isEmpty()) {
-            loadingUserProfilePhotoPb = (ProgressBar) findViewById(R.id.home_loading_profile_image);
+            loadingUserProfilePhotoPb = findViewById(R.id.home_loading_profile_image);
             loadingUserProfilePhotoPb.setVisibility(View.VISIBLE);
             Glide.with(userProfile.getContext())
                     .load(image_url)
@@ -294,17 +294,17 @@ public class HomeActivity extends RagnarActivity{
 
     private void initViewsAndSetListeners(){
 
-        ImageButton homeSettings = (ImageButton)findViewById(R.id.home_settings);
-        final FrameLayout homePhotos = (FrameLayout)findViewById(R.id.home_photos);
-        final FrameLayout homeFindRace = (FrameLayout)findViewById(R.id.home_find_race);
-        final FrameLayout homeBlog = (FrameLayout)findViewById(R.id.home_blog);
-        final FrameLayout homeSocial = (FrameLayout)findViewById(R.id.home_social);
+        ImageButton homeSettings = findViewById(R.id.home_settings);
+        final FrameLayout homePhotos = findViewById(R.id.home_photos);
+        final FrameLayout homeFindRace = findViewById(R.id.home_find_race);
+        final FrameLayout homeBlog = findViewById(R.id.home_blog);
+        final FrameLayout homeSocial = findViewById(R.id.home_social);
 
-        ImageView homePhotosBackground = (ImageView)findViewById(R.id.photos_background);
-        ImageView homeFindRaceBackground = (ImageView)findViewById(R.id.find_race_background);
-        ImageView homeBlogBackground = (ImageView)findViewById(R.id.blog_background);
-        ImageView homeSocialBackground = (ImageView)findViewById(R.id.social_background);
-        userProfile = (ImageButton)findViewById(R.id.home_user_profile);
+        ImageView homePhotosBackground = findViewById(R.id.photos_background);
+        ImageView homeFindRaceBackground = findViewById(R.id.find_race_background);
+        ImageView homeBlogBackground = findViewById(R.id.blog_background);
+        ImageView homeSocialBackground = findViewById(R.id.social_background);
+        userProfile = findViewById(R.id.home_user_profile);
 
         // Each background is decoded from resources at a requested 400 by 300 rather than full
         // size. It is then wrapped with the app's Resources so the drawable uses the screen

@@ -35,7 +35,7 @@ public class AdActivity extends RagnarActivity {
         // it.
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        adImage = (ImageView) findViewById(R.id.ad_image_full);
+        adImage = findViewById(R.id.ad_image_full);
         // The "ad" parcelable must be present, since its fields are read straight away. It is
         // final so the click listener can read it.
         final RaceAd ad = this.getIntent().getParcelableExtra("ad");

@@ -27,7 +27,7 @@ public class CharityActivity extends RagnarActivity {
 
         final String charity = this.getIntent().getExtras().getString("charity");
 
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         webview.getSettings().setAllowContentAccess(true);
         webview.getSettings().setAllowFileAccessFromFileURLs(true);
         // Mixed content mode exists only from Lollipop on, hence the version check. Compatibility
@@ -38,7 +38,7 @@ public class CharityActivity extends RagnarActivity {
         // The HTML is loaded against a fixed https base URL, so relative links and images in it
         // resolve against that base.
         webview.loadDataWithBaseURL("https://www.runragnar.com", charity, "text/html", "UTF-8", null);
-        content = (TextView) findViewById(R.id.detail_content_tv);
+        content = findViewById(R.id.detail_content_tv);
         // The "charity" extra must be present, because isEmpty is called on it. An empty string
         // hides the web view and shows "No data" instead.
         if (!charity.isEmpty()) {
@@ -54,7 +54,7 @@ public class CharityActivity extends RagnarActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

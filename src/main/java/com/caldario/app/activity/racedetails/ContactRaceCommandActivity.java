@@ -21,7 +21,7 @@ public class ContactRaceCommandActivity extends RagnarActivity {
         // text, not parsed as HTML.
         String contactRaceCommand = this.getIntent().getExtras().getString("contact_race_command");
 
-        content = (TextView) findViewById(R.id.detail_content_tv);
+        content = findViewById(R.id.detail_content_tv);
         if (!contactRaceCommand.isEmpty()) {
             content.setText(contactRaceCommand);
         } else {

@@ -21,8 +21,8 @@ public abstract class DetailPageActivity extends RagnarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charity);
-        content = (TextView) findViewById(R.id.detail_content_tv);
-        webview = (WebView) findViewById(R.id.webview);
+        content = findViewById(R.id.detail_content_tv);
+        webview = findViewById(R.id.webview);
         findViewById(R.id.action_bar_back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,14 +48,14 @@ public class HoldTimesActivity extends RagnarActivity {
      * first page finishes loading.
      */
     private void initPdfWebView() {
-        NestedScrollView webviewContainer = (NestedScrollView) findViewById(R.id.hold_times_image_container);
+        NestedScrollView webviewContainer = findViewById(R.id.hold_times_image_container);
         webviewContainer.setVisibility(View.GONE);
-        LinearLayout pdfWebviewContainer = (LinearLayout) findViewById(R.id.hold_times_webview_container);
+        LinearLayout pdfWebviewContainer = findViewById(R.id.hold_times_webview_container);
         pdfWebviewContainer.setVisibility(View.VISIBLE);
 
-        final ProgressBar loadingPagePb = (ProgressBar) findViewById(R.id.loading_hold_times_pb);
+        final ProgressBar loadingPagePb = findViewById(R.id.loading_hold_times_pb);
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         // This is the interface which helps to run JavaScript.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -83,7 +83,7 @@ public class HoldTimesActivity extends RagnarActivity {
         String holdTimes = this.getIntent().getExtras().getString("hold_times");
 
 
-        holdTimesContent = (ImageView) findViewById(R.id.hold_times_image_content);
+        holdTimesContent = findViewById(R.id.hold_times_image_content);
 
         // Only spaces are escaped, to %20, so the string can be parsed as a URI. Other characters
         // pass through unchanged.
@@ -129,7 +129,7 @@ public class HoldTimesActivity extends RagnarActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

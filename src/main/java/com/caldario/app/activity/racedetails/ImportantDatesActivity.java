@@ -27,7 +27,7 @@ public class ImportantDatesActivity extends RagnarActivity {
         // non-null, because equals is called on each.
         final RaceDetailImportantDates importantDates = this.getIntent().getExtras().getParcelable("important_dates");
 
-        content = (TextView) findViewById(R.id.detail_content_tv);
+        content = findViewById(R.id.detail_content_tv);
 
         // replace placeholder dates
         String raceStartDate = importantDates.getStartDate().equals("0000-00-00") ? "Not available" : importantDates.getStartDate();
@@ -70,7 +70,7 @@ public class ImportantDatesActivity extends RagnarActivity {
 
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

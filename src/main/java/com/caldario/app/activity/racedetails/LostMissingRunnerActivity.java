@@ -59,24 +59,24 @@ public class LostMissingRunnerActivity extends RagnarActivity {
         setContentView(R.layout.activity_lost_missing);
         // The incoming key "i_am_loss_url" must match the sender's. The value is forwarded under
         // "lost_url".
-        i_am_lost_Url = (IAmLostRunner) this.getIntent().getExtras().getParcelable("i_am_loss_url");
-        team_member_url = (TeamMemberLost) this.getIntent().getExtras().getParcelable("team_member_lost_url");
+        i_am_lost_Url = this.getIntent().getExtras().getParcelable("i_am_loss_url");
+        team_member_url = this.getIntent().getExtras().getParcelable("team_member_lost_url");
 
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         locationListener = new MyLocationListener();
 
-        imALostRunnerMenu = (LinearLayout) findViewById(R.id.im_a_lost_runner);
-        myTeamALostRunnerMenu = (LinearLayout) findViewById(R.id.my_team_lost_a_runner);
-        textMyLocationMenu = (LinearLayout) findViewById(R.id.text_my_location);
-        contactRaceCommandMenu = (LinearLayout) findViewById(R.id.lost_menu_contact_race_command);
+        imALostRunnerMenu = findViewById(R.id.im_a_lost_runner);
+        myTeamALostRunnerMenu = findViewById(R.id.my_team_lost_a_runner);
+        textMyLocationMenu = findViewById(R.id.text_my_location);
+        contactRaceCommandMenu = findViewById(R.id.lost_menu_contact_race_command);
 
         imALostRunnerMenu.setOnClickListener(new LostMissingRunnerActivity.itemOnClickListener());
         myTeamALostRunnerMenu.setOnClickListener(new LostMissingRunnerActivity.itemOnClickListener());
         textMyLocationMenu.setOnClickListener(new LostMissingRunnerActivity.itemOnClickListener());
         contactRaceCommandMenu.setOnClickListener(new LostMissingRunnerActivity.itemOnClickListener());
 
-        requestLocationPb = (ProgressBar) findViewById(R.id.accessing_location_pb);
-        textMyLocationTv = (TextView) findViewById(R.id.text_my_location_tv);
+        requestLocationPb = findViewById(R.id.accessing_location_pb);
+        textMyLocationTv = findViewById(R.id.text_my_location_tv);
 
         // The phone number may arrive as the literal string "null". The click handlers treat that
         // the same as an empty string.
@@ -87,7 +87,7 @@ public class LostMissingRunnerActivity extends RagnarActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class LoveTheLocalsActivity extends RagnarActivity {
             e.printStackTrace();
         }
 
-        didYouKnowRecyclerView = (RecyclerView) findViewById(R.id.love_the_locals_rv);
+        didYouKnowRecyclerView = findViewById(R.id.love_the_locals_rv);
         // Tells RecyclerView that item changes never resize the list view itself.
         didYouKnowRecyclerView.setHasFixedSize(true);
 
@@ -69,7 +69,7 @@ public class LoveTheLocalsActivity extends RagnarActivity {
         // With no tips, the list is hidden and "No data" is shown. One or more tips keep the list
         // visible.
         if (tipList.isEmpty() || tipList.size() == 0) {
-            content = (TextView) findViewById(R.id.detail_content_tv);
+            content = findViewById(R.id.detail_content_tv);
             content.setText("No data");
             content.setVisibility(View.VISIBLE);
             didYouKnowRecyclerView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class LoveTheLocalsActivity extends RagnarActivity {
 
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,7 +55,7 @@ public class NightTimeRunningHoursActivity extends RagnarActivity {
             }
         }
 
-        content = (TextView) findViewById(R.id.detail_content_tv);
+        content = findViewById(R.id.detail_content_tv);
 
         // An empty extra shows "No data" instead of any header built above.
         if (!nightTimeRunningHours.isEmpty()) {
@@ -68,7 +68,7 @@ public class NightTimeRunningHoursActivity extends RagnarActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

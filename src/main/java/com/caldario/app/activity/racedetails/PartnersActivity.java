@@ -76,14 +76,14 @@ public class PartnersActivity extends RagnarActivity {
 
         }
 
-        content = (TextView) findViewById(R.id.detail_content_tv);
+        content = findViewById(R.id.detail_content_tv);
         if (!partners.isEmpty()) {
             content.setText(Html.fromHtml(partners));
         } else {
             content.setText("No data");
         }
 
-        RecyclerView sponsorRecyclerView = (RecyclerView) findViewById(R.id.sponsors_rv);
+        RecyclerView sponsorRecyclerView = findViewById(R.id.sponsors_rv);
 
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
@@ -101,7 +101,7 @@ public class PartnersActivity extends RagnarActivity {
     }
 
     private void initBackButton() {
-        ImageButton backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        ImageButton backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,13 +36,13 @@ public class SafetyGearActivity extends RagnarActivity {
 
         String raceType = getIntent().getExtras().getString("race_type");
 
-        roadContentContainer = (LinearLayout) findViewById(R.id.safety_gear_road_content);
-        trailContentContainer = (LinearLayout) findViewById(R.id.safety_gear_trail_content);
+        roadContentContainer = findViewById(R.id.safety_gear_road_content);
+        trailContentContainer = findViewById(R.id.safety_gear_trail_content);
 
-        buyNow = (Button) findViewById(R.id.buy_now_safety_gear);
-        buyTalight = (Button) findViewById(R.id.buy_tailight_safety_gear);
-        buyHeadlampRoad = (Button) findViewById(R.id.buy_headlamp_road_safety_gear);
-        buyHeadlampTrail = (Button) findViewById(R.id.buy_headlamp_trail_safety_gear);
+        buyNow = findViewById(R.id.buy_now_safety_gear);
+        buyTalight = findViewById(R.id.buy_tailight_safety_gear);
+        buyHeadlampRoad = findViewById(R.id.buy_headlamp_road_safety_gear);
+        buyHeadlampTrail = findViewById(R.id.buy_headlamp_trail_safety_gear);
 
         // buyNow and buyHeadlampTrail open their page in an outside browser through ACTION_VIEW.
         // The taillight and road headlamp buttons open BuyGearActivity with a title and url
@@ -129,12 +129,12 @@ public class SafetyGearActivity extends RagnarActivity {
             }
         });
 
-        TextView reflectiveVestBody = (TextView) findViewById(R.id.reflective_vest_body);
+        TextView reflectiveVestBody = findViewById(R.id.reflective_vest_body);
         reflectiveVestBody.setText(getString(R.string.road_safety_gear_second_content_white_cliffs));
     }
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class TrailLostMissingRunnerActivity extends RagnarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trail_lost_missing);
 
-        imALostRunnerMenu = (LinearLayout) findViewById(R.id.im_a_lost_runner);
+        imALostRunnerMenu = findViewById(R.id.im_a_lost_runner);
         imALostRunnerMenu.setOnClickListener(new itemOnClickListener());
 
         initBackButton();
@@ -42,7 +42,7 @@ public class TrailLostMissingRunnerActivity extends RagnarActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

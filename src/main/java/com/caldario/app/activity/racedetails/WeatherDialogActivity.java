@@ -48,13 +48,13 @@ public class WeatherDialogActivity extends RagnarActivity {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        cityState = (TextView) findViewById(R.id.weather_city_state);
-        currentDayIcon = (ImageView) findViewById(R.id.weather_current_day_icon);
-        currentDayTempHigh = (TextView) findViewById(R.id.weather_current_day_temp_high);
-        currentDayTempLow = (TextView) findViewById(R.id.weather_current_day_temp_low);
-        currentDayHumidity = (TextView) findViewById(R.id.current_day_humidity);
-        currentDayWindSpeed = (TextView) findViewById(R.id.current_day_wind_speed);
-        currentDayConditions = (TextView) findViewById(R.id.weather_current_day_conditions);
+        cityState = findViewById(R.id.weather_city_state);
+        currentDayIcon = findViewById(R.id.weather_current_day_icon);
+        currentDayTempHigh = findViewById(R.id.weather_current_day_temp_high);
+        currentDayTempLow = findViewById(R.id.weather_current_day_temp_low);
+        currentDayHumidity = findViewById(R.id.current_day_humidity);
+        currentDayWindSpeed = findViewById(R.id.current_day_wind_speed);
+        currentDayConditions = findViewById(R.id.weather_current_day_conditions);
 
         // forecast_list must hold at least one entry, and the first one is shown as the current
         // day.
@@ -76,7 +76,7 @@ public class WeatherDialogActivity extends RagnarActivity {
         currentDayWindSpeed.append(currentDayForecast.getAverageWindSpeedMiles() + "mph");
 
 
-        forecastRecyclerView = (RecyclerView) findViewById(R.id.weather_rv);
+        forecastRecyclerView = findViewById(R.id.weather_rv);
         // One column per forecast, counted on the full list before duplicates are removed below.
         gridLayoutManager = new GridLayoutManager(this, weatherList.size());
         forecastRecyclerView.setLayoutManager(gridLayoutManager);

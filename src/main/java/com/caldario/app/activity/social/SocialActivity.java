@@ -57,7 +57,7 @@ public class SocialActivity extends RagnarActivity {
         setContentView(R.layout.activity_social);
 
         //init the "not available" message
-        noIntragramData = (TextView) findViewById(R.id.instragram_not_available);
+        noIntragramData = findViewById(R.id.instragram_not_available);
 
         initBackButton();
 
@@ -83,7 +83,7 @@ public class SocialActivity extends RagnarActivity {
     private void initRecyclerView(){
         //init Instagram Recycler View
 
-        instagramRecyclerView = (RecyclerView) findViewById(R.id.social_instagram_feed_rv);
+        instagramRecyclerView = findViewById(R.id.social_instagram_feed_rv);
 
         // Lets layout skip re-measuring the RecyclerView itself when adapter content changes.
         instagramRecyclerView.setHasFixedSize(true);
@@ -92,7 +92,7 @@ public class SocialActivity extends RagnarActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.social_back_button);
+        backButton = findViewById(R.id.social_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,13 +47,13 @@ public class SocialFollowActivity extends RagnarActivity {
         setFinishOnTouchOutside(true);
 
 
-        instagramRoadLink = (ImageButton) findViewById(R.id.instagram_road_link);
-        twitterRoadLink = (ImageButton) findViewById(R.id.twitter_road_link);
-        facebookRoadLink = (ImageButton) findViewById(R.id.facebook_road_link);
+        instagramRoadLink = findViewById(R.id.instagram_road_link);
+        twitterRoadLink = findViewById(R.id.twitter_road_link);
+        facebookRoadLink = findViewById(R.id.facebook_road_link);
 
-        instagramTrailLink = (ImageButton) findViewById(R.id.instagram_trail_link);
-        twitterTrailLink = (ImageButton) findViewById(R.id.twitter_trail_link);
-        facebookTrailLink = (ImageButton) findViewById(R.id.facebook_trail_link);
+        instagramTrailLink = findViewById(R.id.instagram_trail_link);
+        twitterTrailLink = findViewById(R.id.twitter_trail_link);
+        facebookTrailLink = findViewById(R.id.facebook_trail_link);
 
         // One listener class serves all buttons and picks the URL by view id.
         instagramRoadLink.setOnClickListener(new LinkCallback());
