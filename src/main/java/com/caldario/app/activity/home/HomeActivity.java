@@ -223,8 +223,8 @@ public class HomeActivity extends RagnarActivity{
         public void onReceive(Context context, Intent intent) {
             // Reloads the profile image only when "update_user_image" is true. Exceptions are
             // caught so a failed reload cannot crash the receiver.
-            boolean requestReady = intent.getBooleanExtra("update_user_image", false);
-            if(requestReady){
+            boolean updateUserImage = intent.getBooleanExtra("update_user_image", false);
+            if(updateUserImage){
                 try{
                     HomeActivity.this.updateProfileTile();
                 }catch(Exception e){
@@ -238,8 +238,8 @@ public class HomeActivity extends RagnarActivity{
         public void onReceive(Context context, Intent intent) {
             // Acts only when the broadcast carries "disable_pager" as true; a missing extra counts
             // as false.
-            boolean requestReady = intent.getBooleanExtra("disable_pager", false);
-            if(requestReady){
+            boolean disablePager = intent.getBooleanExtra("disable_pager", false);
+            if(disablePager){
                 if(HomeActivity.this.pagerAdapterUserFavorites != null) {
                     HomeActivity.this.pagerAdapterUserFavorites.notifyDataSetChanged();
                 }
@@ -309,21 +309,21 @@ public class HomeActivity extends RagnarActivity{
         // Each background is decoded from resources at a requested 400 by 300 rather than full
         // size. It is then wrapped with the app's Resources so the drawable uses the screen
         // density.
-        Bitmap bm = BitmapUtil.decodeSampledBitmapFromResource(getResources(), R.drawable.ic_ugc_photos_menu, 400, 300);
-        BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
-        homePhotosBackground.setImageDrawable(bd);
+        Bitmap photosBitmap = BitmapUtil.decodeSampledBitmapFromResource(getResources(), R.drawable.ic_ugc_photos_menu, 400, 300);
+        BitmapDrawable photosDrawable = new BitmapDrawable(getResources(), photosBitmap);
+        homePhotosBackground.setImageDrawable(photosDrawable);
 
-        Bitmap bm2 = BitmapUtil.decodeSampledBitmapFromResource(getResources(), R.drawable.high_res_find_race_background, 400, 300);
-        BitmapDrawable bd2 = new BitmapDrawable(getResources(), bm2);
-        homeFindRaceBackground.setImageDrawable(bd2);
+        Bitmap findRaceBitmap = BitmapUtil.decodeSampledBitmapFromResource(getResources(), R.drawable.high_res_find_race_background, 400, 300);
+        BitmapDrawable findRaceDrawable = new BitmapDrawable(getResources(), findRaceBitmap);
+        homeFindRaceBackground.setImageDrawable(findRaceDrawable);
 
-        Bitmap bm3 = BitmapUtil.decodeSampledBitmapFromResource(getResources(), R.drawable.high_res_blog_background, 400, 300);
-        BitmapDrawable bd3 = new BitmapDrawable(getResources(), bm3);
-        homeBlogBackground.setImageDrawable(bd3);
+        Bitmap blogBitmap = BitmapUtil.decodeSampledBitmapFromResource(getResources(), R.drawable.high_res_blog_background, 400, 300);
+        BitmapDrawable blogDrawable = new BitmapDrawable(getResources(), blogBitmap);
+        homeBlogBackground.setImageDrawable(blogDrawable);
 
-        Bitmap bm4 = BitmapUtil.decodeSampledBitmapFromResource(getResources(), R.drawable.high_res_social_background, 400, 300);
-        BitmapDrawable bd4 = new BitmapDrawable(getResources(), bm4);
-        homeSocialBackground.setImageDrawable(bd4);
+        Bitmap socialBitmap = BitmapUtil.decodeSampledBitmapFromResource(getResources(), R.drawable.high_res_social_background, 400, 300);
+        BitmapDrawable socialDrawable = new BitmapDrawable(getResources(), socialBitmap);
+        homeSocialBackground.setImageDrawable(socialDrawable);
 
         homeSettings.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -352,8 +352,8 @@ public class HomeActivity extends RagnarActivity{
         homeSocial.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                Intent findRaceIntent = new Intent(HomeActivity.this, SocialActivity.class);
-                HomeActivity.this.startActivity(findRaceIntent);
+                Intent socialIntent = new Intent(HomeActivity.this, SocialActivity.class);
+                HomeActivity.this.startActivity(socialIntent);
             }
         });
 
@@ -454,15 +454,15 @@ public class HomeActivity extends RagnarActivity{
 
             for(int i = 0; i < pastRacesArray.length(); i++){
                 JSONObject resultsObj = pastRacesArray.getJSONObject(i);
-                JSONObject upcomingTeamInfo = resultsObj.getJSONObject("teamInfo");
-                JSONObject upcomingRaceInfo = upcomingTeamInfo.getJSONObject("eventInfo");
+                JSONObject teamInfo = resultsObj.getJSONObject("teamInfo");
+                JSONObject eventInfo = teamInfo.getJSONObject("eventInfo");
 
                 //variables for ArrayList
-                String useruuid = upcomingTeamInfo.getString("teamId");
-                String eventuuid = upcomingRaceInfo.getString("id");
+                String teamId = teamInfo.getString("teamId");
+                String eventId = eventInfo.getString("id");
 
                 // UserEvent takes the event id first and the team id second.
-                UserEvent currentEvent = new UserEvent(eventuuid, useruuid);
+                UserEvent currentEvent = new UserEvent(eventId, teamId);
                 pastEventsList.add(currentEvent);
             }
 
@@ -478,14 +478,14 @@ public class HomeActivity extends RagnarActivity{
 
             for(int i = 0; i < upcomingRacesArray.length(); i++){
                 JSONObject resultsObj = upcomingRacesArray.getJSONObject(i);
-                JSONObject upcomingTeamInfo = resultsObj.getJSONObject("teamInfo");
-                JSONObject upcomingRaceInfo = upcomingTeamInfo.getJSONObject("eventInfo");
+                JSONObject teamInfo = resultsObj.getJSONObject("teamInfo");
+                JSONObject eventInfo = teamInfo.getJSONObject("eventInfo");
 
                 //variables for ArrayList
-                String useruuid = upcomingTeamInfo.getString("teamId");
-                String eventuuid = upcomingRaceInfo.getString("id");
+                String teamId = teamInfo.getString("teamId");
+                String eventId = eventInfo.getString("id");
 
-                UserEvent currentEvent = new UserEvent(eventuuid, useruuid);
+                UserEvent currentEvent = new UserEvent(eventId, teamId);
                 upcomingEventsList.add(currentEvent);
             }
             GlobalUserEvents.getInstance().setGlobalUpcomingEventsList(upcomingEventsList);
@@ -656,12 +656,12 @@ public class HomeActivity extends RagnarActivity{
                             // "logo_white", "banner" and "tile" keys must exist. A race without
                             // them throws, which ends the parse for every remaining race, past
                             // and upcoming, and nothing is stored globally.
-                            JSONObject fileArray = innerObj.getJSONObject("files"); //this one is to get the logo and stuff
+                            JSONObject files = innerObj.getJSONObject("files"); //this one is to get the logo and stuff
 
-                            logo = fileArray.getString("logo");
-                            logoWhite = fileArray.getString("logo_white");
-                            raceBannerUrl = fileArray.getString("banner");
-                            raceTileUrl = fileArray.getString("tile");
+                            logo = files.getString("logo");
+                            logoWhite = files.getString("logo_white");
+                            raceBannerUrl = files.getString("banner");
+                            raceTileUrl = files.getString("tile");
                             try{
                                 registrationUrl = innerObj.getString("registration_url");
                             }catch(Exception e){ e.toString();}
@@ -792,12 +792,12 @@ public class HomeActivity extends RagnarActivity{
 
                             // Same rule as in the past loop: a missing "files" object or image key
                             // ends the whole parse and nothing is stored.
-                            JSONObject fileArray = innerObj.getJSONObject("files"); //this one is to get the logo and stuff
+                            JSONObject files = innerObj.getJSONObject("files"); //this one is to get the logo and stuff
 
-                            logo = fileArray.getString("logo");
-                            logoWhite = fileArray.getString("logo_white");
-                            raceBannerUrl = fileArray.getString("banner");
-                            raceTileUrl = fileArray.getString("tile");
+                            logo = files.getString("logo");
+                            logoWhite = files.getString("logo_white");
+                            raceBannerUrl = files.getString("banner");
+                            raceTileUrl = files.getString("tile");
                             try{
                                 registrationUrl = innerObj.getString("registration_url");
                             }catch(Exception e){ e.toString();}
