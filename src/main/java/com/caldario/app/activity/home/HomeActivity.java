@@ -274,7 +274,6 @@ public class HomeActivity extends RagnarActivity{
         super.onPause();
         if(pagerAdapter != null) {
             mCurrentPosition = homeHeaderPager.getCurrentItem();
-            pagerAdapter.toString();
         }
     }
 
@@ -370,7 +369,6 @@ public class HomeActivity extends RagnarActivity{
 
             //get the json array of double medals
             JSONArray medalsArray = totalObj.getJSONArray("data");
-            medalsArray.length();
 
             //loop through json array
             for(int i = 0; i < medalsArray.length(); i++){
@@ -379,10 +377,6 @@ public class HomeActivity extends RagnarActivity{
 
                 //extract json array from current medal object
                 JSONArray racesArray = currentMedalObj.getJSONArray("races");
-
-                racesArray.length();
-
-                GlobalDoubleMedalsList.getInstance().getGlobalMedalsList().size();
 
                 //loop through races and add active medals to the global list
                 for(int j = 0; j < racesArray.length(); j++){
@@ -856,8 +850,6 @@ public class HomeActivity extends RagnarActivity{
                     if(favoriteRaces.size() == 0){
                         userNotFavorites.setVisibility(View.VISIBLE);
                     }
-
-                    totalObj.toString();
                 }catch(JSONException ex){
                     ex.printStackTrace();
                 }
