@@ -48,8 +48,8 @@ public class HoldTimesActivity extends RagnarActivity {
      * first page finishes loading.
      */
     private void initPdfWebView() {
-        NestedScrollView webviewContainer = findViewById(R.id.hold_times_image_container);
-        webviewContainer.setVisibility(View.GONE);
+        NestedScrollView imageContainer = findViewById(R.id.hold_times_image_container);
+        imageContainer.setVisibility(View.GONE);
         LinearLayout pdfWebviewContainer = findViewById(R.id.hold_times_webview_container);
         pdfWebviewContainer.setVisibility(View.VISIBLE);
 

@@ -44,7 +44,7 @@ public class ImportantDatesActivity extends RagnarActivity {
 
         // Each line is a string-resource label followed directly by its value, with no separator
         // added, ended by CRLF. The order is fixed, and the last line also ends in CRLF.
-        String importantDatesStringArray =
+        String importantDatesText =
                 getString(R.string.startDate) + raceStartDate + "\r\n" +
                         getString(R.string.endDate) + raceEndDate + "\r\n" +
                         getString(R.string.volunter_start_date) + volunterStartDate + "\r\n" +
@@ -58,7 +58,7 @@ public class ImportantDatesActivity extends RagnarActivity {
                         getString(R.string.pay_for_voluteers) + payForVolunteersDeadline + "\r\n";
 
         if (importantDates != null) {
-            content.setText(importantDatesStringArray);
+            content.setText(importantDatesText);
 
 
         } else {
