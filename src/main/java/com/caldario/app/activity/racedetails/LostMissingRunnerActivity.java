@@ -248,8 +248,7 @@ public class LostMissingRunnerActivity extends RagnarActivity {
 
                     // Proceeds only if permission was already granted. A first-time grant starts
                     // updates from onRequestPermissionsResult instead.
-                    boolean ifRequested = checkLocationPermission();
-                    if (ifRequested) {
+                    if (checkLocationPermission()) {
                         if (ContextCompat.checkSelfPermission(LostMissingRunnerActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
                             // With GPS off, the label asks the user to enable location for 4000 ms
