@@ -192,8 +192,6 @@ public class SocialActivity extends RagnarActivity {
 
                     JSONArray feedArray = jsonObj.getJSONArray("data");
 
-                    int feedItems = feedArray.length();
-
                     SocialInstagramPost currentPost;
 
                     for (int i = 0; i < feedArray.length(); i++) {
@@ -218,7 +216,6 @@ public class SocialActivity extends RagnarActivity {
                             latitude = location.getString("latitude");
 
                         } catch (Exception e) {
-                            String errorMessage = e.toString();
                         }
 
 
