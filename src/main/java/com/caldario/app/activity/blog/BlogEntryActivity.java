@@ -117,9 +117,7 @@ public class BlogEntryActivity extends RagnarActivity implements View.OnClickLis
             webViewEntryBody.loadDataWithBaseURL("https://www.blog-host.example", contentToLoad, "text/html", "UTF-8", "");
 
             String url = post.getImageUrl().replaceAll(" ", "%20").replace("http://", "");
-            boolean isMalformedUrl = false;
             if (!url.contains("https://")) {
-                isMalformedUrl = true;
                 if (url.contains("//")) {
                     url = "https:" + url;
                 } else {
@@ -127,7 +125,7 @@ public class BlogEntryActivity extends RagnarActivity implements View.OnClickLis
                 }
             }
 
-            Uri path = isMalformedUrl ? Uri.parse(url) : Uri.parse(url);
+            Uri path = Uri.parse(url);
             Glide.with(entryImage.getContext()).load(path).centerCrop().crossFade().into(entryImage);
         } else {
             // Full entry content is visible trough entry webview, so entry_activity layout should be hidden and webview visible
