@@ -47,7 +47,7 @@ public class RoadRaceExchangeDetailActivity extends RagnarActivity implements Vi
         // next line throws NullPointerException.
         RoadRaceExchange exchange = getIntent().getParcelableExtra("clicked_exchange");
 
-        title.setText(String.valueOf(exchange.getName() + " Detail"));
+        title.setText(exchange.getName() + " Detail");
 
         // GONE rather than INVISIBLE, so absent amenities take no space in the layout.
         imageHasBathroom.setVisibility(exchange.hasBathroom() ? View.VISIBLE : View.GONE);
