@@ -45,9 +45,9 @@ public class RequestPermissionsActivity extends AppCompatActivity {
     ButterKnife.bind(this);
 
     allowLocation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only checking the toggle requests the permission. Unchecking it does nothing.
-        if (b) {
+        if (isChecked) {
           // Request code 1 must stay in step with case 1 in onRequestPermissionsResult.
           ActivityCompat.requestPermissions(RequestPermissionsActivity.this,
               new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, 1);
@@ -148,8 +148,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
   private void setOnBoardingAlreadyDisplayed() {
     SharedPreferences sharedPreferences = getSharedPreferences(ONBOARDING_SHOWED, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
-    String shown = "shown";
-    editor.putString(SAVED_ONBOARDING_STATE_KEY, shown);
+    editor.putString(SAVED_ONBOARDING_STATE_KEY, "shown");
     editor.apply();
   }
 }
