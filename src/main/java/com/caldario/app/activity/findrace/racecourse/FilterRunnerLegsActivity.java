@@ -186,21 +186,21 @@ public class FilterRunnerLegsActivity extends RagnarActivity implements View.OnC
 
     private void filterListAndFinish() {
         // Toggle index i feeds runner i+1.
-        filterList(1, toggleButtons.get(0).isChecked());
-        filterList(2, toggleButtons.get(1).isChecked());
-        filterList(3, toggleButtons.get(2).isChecked());
-        filterList(4, toggleButtons.get(3).isChecked());
-        filterList(5, toggleButtons.get(4).isChecked());
-        filterList(6, toggleButtons.get(5).isChecked());
-        filterList(7, toggleButtons.get(6).isChecked());
-        filterList(8, toggleButtons.get(7).isChecked());
-        filterList(9, toggleButtons.get(8).isChecked());
-        filterList(10, toggleButtons.get(9).isChecked());
+        filterList(RUNNER_1, toggleButtons.get(0).isChecked());
+        filterList(RUNNER_2, toggleButtons.get(1).isChecked());
+        filterList(RUNNER_3, toggleButtons.get(2).isChecked());
+        filterList(RUNNER_4, toggleButtons.get(3).isChecked());
+        filterList(RUNNER_5, toggleButtons.get(4).isChecked());
+        filterList(RUNNER_6, toggleButtons.get(5).isChecked());
+        filterList(RUNNER_7, toggleButtons.get(6).isChecked());
+        filterList(RUNNER_8, toggleButtons.get(7).isChecked());
+        filterList(RUNNER_9, toggleButtons.get(8).isChecked());
+        filterList(RUNNER_10, toggleButtons.get(9).isChecked());
         // Runners 11 and 12 are only written in a race of more than 10 runners. In a 10-runner race
         // their global lists are left as they were.
         if (runnersCount>10){
-            filterList(11, toggleButtons.get(10).isChecked());
-            filterList(12, toggleButtons.get(11).isChecked());
+            filterList(RUNNER_11, toggleButtons.get(10).isChecked());
+            filterList(RUNNER_12, toggleButtons.get(11).isChecked());
         }
 
         sendMessage();
@@ -506,62 +506,62 @@ public class FilterRunnerLegsActivity extends RagnarActivity implements View.OnC
         // leaves an empty list, which recheckBoxes() reads as unchecked the next time this screen
         // opens.
         switch (filterOptionNumber) {                                   //store the runner's legs in the matching global list
-            case 1: GlobalRunnersLegs.getInstance().getRunnersLegs1().clear();
+            case RUNNER_1: GlobalRunnersLegs.getInstance().getRunnersLegs1().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs1().addAll(selectedLegs);
                 }
                 break;
-            case 2: GlobalRunnersLegs.getInstance().getRunnersLegs2().clear();
+            case RUNNER_2: GlobalRunnersLegs.getInstance().getRunnersLegs2().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs2().addAll(selectedLegs);
                 }
                 break;
-            case 3: GlobalRunnersLegs.getInstance().getRunnersLegs3().clear();
+            case RUNNER_3: GlobalRunnersLegs.getInstance().getRunnersLegs3().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs3().addAll(selectedLegs);
                 }
                 break;
-            case 4: GlobalRunnersLegs.getInstance().getRunnersLegs4().clear();
+            case RUNNER_4: GlobalRunnersLegs.getInstance().getRunnersLegs4().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs4().addAll(selectedLegs);
                 }
                 break;
-            case 5: GlobalRunnersLegs.getInstance().getRunnersLegs5().clear();
+            case RUNNER_5: GlobalRunnersLegs.getInstance().getRunnersLegs5().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs5().addAll(selectedLegs);
                 }
                 break;
-            case 6: GlobalRunnersLegs.getInstance().getRunnersLegs6().clear();
+            case RUNNER_6: GlobalRunnersLegs.getInstance().getRunnersLegs6().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs6().addAll(selectedLegs);
                 }
                 break;
-            case 7: GlobalRunnersLegs.getInstance().getRunnersLegs7().clear();
+            case RUNNER_7: GlobalRunnersLegs.getInstance().getRunnersLegs7().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs7().addAll(selectedLegs);
                 }
                 break;
-            case 8: GlobalRunnersLegs.getInstance().getRunnersLegs8().clear();
+            case RUNNER_8: GlobalRunnersLegs.getInstance().getRunnersLegs8().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs8().addAll(selectedLegs);
                 }
                 break;
-            case 9: GlobalRunnersLegs.getInstance().getRunnersLegs9().clear();
+            case RUNNER_9: GlobalRunnersLegs.getInstance().getRunnersLegs9().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs9().addAll(selectedLegs);
                 }
                 break;
-            case 10:GlobalRunnersLegs.getInstance().getRunnersLegs10().clear();
+            case RUNNER_10:GlobalRunnersLegs.getInstance().getRunnersLegs10().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs10().addAll(selectedLegs);
                 }
                 break;
-            case 11: GlobalRunnersLegs.getInstance().getRunnersLegs11().clear();
+            case RUNNER_11: GlobalRunnersLegs.getInstance().getRunnersLegs11().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs11().addAll(selectedLegs);
                 }
                 break;
-            case 12:GlobalRunnersLegs.getInstance().getRunnersLegs12().clear();
+            case RUNNER_12:GlobalRunnersLegs.getInstance().getRunnersLegs12().clear();
                 if (optionIsChecked){
                     GlobalRunnersLegs.getInstance().getRunnersLegs12().addAll(selectedLegs);
                 }
