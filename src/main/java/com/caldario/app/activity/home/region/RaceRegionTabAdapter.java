@@ -51,8 +51,8 @@ public class RaceRegionTabAdapter extends FragmentPagerAdapter {
                 } else {
                     upcomingRaces.add(raceItemModel);
                 }
-            } catch (ParseException ignored) {
-                ignored.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
         }
 
@@ -98,13 +98,12 @@ public class RaceRegionTabAdapter extends FragmentPagerAdapter {
         }
 
 
-        // modelLocal carries the international list and feeds fragInternational. modelIntl carries
-        // the USA list and feeds fragLocal.
-        FragmentRaceItemModel modelLocal = new FragmentRaceItemModel("international", internationalRaces);
-        FragmentRaceItemModel modelIntl = new FragmentRaceItemModel("northAmerica", northAmericaRaces);
+        // The international list feeds fragInternational, and the USA list feeds fragLocal.
+        FragmentRaceItemModel internationalModel = new FragmentRaceItemModel("international", internationalRaces);
+        FragmentRaceItemModel northAmericaModel = new FragmentRaceItemModel("northAmerica", northAmericaRaces);
 
-        fragInternational = RegionFragment.newInstance(modelLocal);
-        fragLocal = RegionFragment.newInstance(modelIntl);
+        fragInternational = RegionFragment.newInstance(internationalModel);
+        fragLocal = RegionFragment.newInstance(northAmericaModel);
     }
 
     @Override
