@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RegionTabActivity extends RagnarActivity implements View.OnClickListener, InterfaceResponse.GetAllRaces {
 
-    private RegionTabPresenter Presenter;
+    private RegionTabPresenter presenter;
 
     @BindView(R.id.styled_toolbar) Toolbar toolbar;
     @BindView(R.id.viewpager) ViewPager viewPager;
@@ -47,8 +47,8 @@ public class RegionTabActivity extends RagnarActivity implements View.OnClickLis
 
         // The presenter's constructor sets listeners and tabs on the bound views, so it must be
         // created after ButterKnife.bind.
-        Presenter = PresenterFactory.regionTabPresenter(this);
-        Presenter.loadAllRaces();
+        presenter = PresenterFactory.regionTabPresenter(this);
+        presenter.loadAllRaces();
 
     }
 
@@ -65,28 +65,28 @@ public class RegionTabActivity extends RagnarActivity implements View.OnClickLis
             unbinder.unbind();
         }
         unbinder = null;
-        // Presenter is nulled after this point, so a response that arrives later is dropped in
+        // presenter is nulled after this point, so a response that arrives later is dropped in
         // onSuccess.
-        Presenter.onDestroy();
-        Presenter = null;
+        presenter.onDestroy();
+        presenter = null;
 
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == homeSearch.getId()) {
-            Presenter.openSearch();
+            presenter.openSearch();
         } else if (view.getId() == homeSettings.getId()) {
-            Presenter.goToAppSettings();
+            presenter.goToAppSettings();
         }
     }
 
     @Override
     public void onSuccess(List<RaceItemModel> response) {
-        if (Presenter == null) {
+        if (presenter == null) {
             return;
         }
-        Presenter.renderRaces(response);
+        presenter.renderRaces(response);
         dismissProgress();
     }
 
