@@ -61,8 +61,8 @@ public class FavoritePagerAdapter extends PagerAdapter implements Comparator<Rac
         // Pages are tagged with their model in instantiateItem. A model no longer in the list
         // yields POSITION_NONE, so the pager drops that page after notifyDataSetChanged. The key
         // must be a RelativeLayout here and in destroyItem.
-        RaceItemModel r = (RaceItemModel) ((RelativeLayout) object).getTag();
-        int index = races.indexOf(r);
+        RaceItemModel race = (RaceItemModel) ((RelativeLayout) object).getTag();
+        int index = races.indexOf(race);
         if (index >= 0) {
             return index;
         }
@@ -91,11 +91,8 @@ public class FavoritePagerAdapter extends PagerAdapter implements Comparator<Rac
    public void removeItem(RaceItemModel racemodel) {
         // Removes every entry whose id matches ignoring case, so duplicates go too; each entry's
         // id must be non-null.
-        for (
-                Iterator iterator =
-                races.iterator(); iterator.hasNext();
-                )
-            if (((RaceItemModel) iterator.next()).id.equalsIgnoreCase(racemodel.id))
+        for (Iterator<RaceItemModel> iterator = races.iterator(); iterator.hasNext(); )
+            if (iterator.next().id.equalsIgnoreCase(racemodel.id))
                 iterator.remove();
         Collections.sort(races, this);
         notifyDataSetChanged();
@@ -120,10 +117,10 @@ public class FavoritePagerAdapter extends PagerAdapter implements Comparator<Rac
      * Orders by parsed start_date, earliest first. If either date fails to parse, the pair counts
      * as equal and the trace is printed.
      */
-    public int compare(RaceItemModel carousel, RaceItemModel t1) {
+    public int compare(RaceItemModel o1, RaceItemModel o2) {
         int retval = 0;
         try {
-            retval = FixUtil.parse(carousel.start_date).compareTo(FixUtil.parse(t1.start_date));
+            retval = FixUtil.parse(o1.start_date).compareTo(FixUtil.parse(o2.start_date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

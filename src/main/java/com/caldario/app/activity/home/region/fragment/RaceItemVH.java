@@ -41,7 +41,7 @@ public class RaceItemVH extends RecyclerView.ViewHolder implements View.OnClickL
     @BindView(R.id.add_race_favorite)
     ToggleButton isFav;
 
-    private RaceItemCellVM r;
+    private RaceItemCellVM cell;
 
 
     RaceItemVH(View itemView) {
@@ -56,17 +56,17 @@ public class RaceItemVH extends RecyclerView.ViewHolder implements View.OnClickL
      * Binds one race. Called again for recycled holders with a different race.
      */
     public void setUpCell(final RaceItemCellVM raceItemCellVM, final RaceItemClicked raceItemClicked) {
-        r = raceItemCellVM;
-        raceName.setText(r.name);
-        raceFlag.setCountryCode(r.raceCountryCode);
-        raceDate.setText(r.raceDate);
+        cell = raceItemCellVM;
+        raceName.setText(cell.name);
+        raceFlag.setCountryCode(cell.raceCountryCode);
+        raceDate.setText(cell.raceDate);
         itemView.setOnClickListener(this);
-        picasso.load(r.tileUrl)
+        picasso.load(cell.tileUrl)
                 .into(raceTile);
         // Hides the flag and widens name and date to full width, and a recycled cell of another
         // country gets them back. The params are LinearLayout ones, so both views must sit in a
         // LinearLayout.
-        if (r.isNorthAmerica) {
+        if (cell.isNorthAmerica) {
             raceFlag.setVisibility(View.GONE);
             raceName.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -89,7 +89,7 @@ public class RaceItemVH extends RecyclerView.ViewHolder implements View.OnClickL
         }
         // Drop the listener of a recycled cell so restoring the state does not fire it
         isFav.setOnCheckedChangeListener(null);
-        isFav.setChecked(util.fetch(r.raceItemModel.getFavoriteKey()));
+        isFav.setChecked(util.fetch(cell.raceItemModel.getFavoriteKey()));
         // The toggle both persists the flag and tells the listener, which refreshes the carousel.
         isFav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -106,7 +106,7 @@ public class RaceItemVH extends RecyclerView.ViewHolder implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // r is the race bound last, so a recycled cell opens its current race.
-        Coordinator.startRaceDetailsActivity(view.getContext(), r.raceItemModel);
+        // cell is the race bound last, so a recycled cell opens its current race.
+        Coordinator.startRaceDetailsActivity(view.getContext(), cell.raceItemModel);
     }
 }
