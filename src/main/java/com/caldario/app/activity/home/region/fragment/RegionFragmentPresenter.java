@@ -22,13 +22,13 @@ import java.util.List;
 public class RegionFragmentPresenter implements BasePresenter, RaceItemClicked {
     private RegionFragment fragment;
     private FragmentRaceItemModel model;
-    private FavoritePagerAdapter fadapter;
+    private FavoritePagerAdapter favoritesAdapter;
     private boolean isScrolled = false;
     private GPSTracker gpsTracker;
 
-    public RegionFragmentPresenter(RegionFragment fragment, FragmentRaceItemModel fml) {
+    public RegionFragmentPresenter(RegionFragment fragment, FragmentRaceItemModel model) {
         this.fragment = fragment;
-        this.model = fml;
+        this.model = model;
         gpsTracker = new GPSTracker(this.fragment.activity);
     }
 
@@ -39,9 +39,9 @@ public class RegionFragmentPresenter implements BasePresenter, RaceItemClicked {
         fragment.recyclerView.setLayoutManager(LayoutManagerFactory.getGridManager(fragment.activity, 2));
         RaceItemAdapter adapter = new RaceItemAdapter(model.races);
         adapter.addRaceItemListener(this);
-        fadapter = new FavoritePagerAdapter(model.getFavedRaces(fragment.activity));
-        fadapter.addRaceItemListener(this);
-        fragment.viewPager.setAdapter(fadapter);
+        favoritesAdapter = new FavoritePagerAdapter(model.getFavedRaces(fragment.activity));
+        favoritesAdapter.addRaceItemListener(this);
+        fragment.viewPager.setAdapter(favoritesAdapter);
         fragment.favDots.setupWithViewPager(fragment.viewPager, true);
         fragment.recyclerView.setAdapter(adapter);
         // Nested scrolling off so the grid moves with the outer scroll view instead of scrolling
@@ -131,13 +131,13 @@ public class RegionFragmentPresenter implements BasePresenter, RaceItemClicked {
     @Override
     public void onItemAdded(RaceItemModel raceItemModel) {
         // The carousel list is rebuilt from the model in updateViews right after.
-        fadapter.add(raceItemModel);
+        favoritesAdapter.add(raceItemModel);
         updateViews();
     }
 
     @Override
     public void onItemRemoved(RaceItemModel raceItemModel) {
-        fadapter.removeItem(raceItemModel);
+        favoritesAdapter.removeItem(raceItemModel);
         updateViews();
     }
 
@@ -160,10 +160,10 @@ public class RegionFragmentPresenter implements BasePresenter, RaceItemClicked {
                 if (fragment.viewPager.getAdapter() != null) {
                     fragment.viewPager.getAdapter().notifyDataSetChanged();
                 }
-                fadapter.update(model.getFavedRaces(fragment.viewPager.getContext()));
-                if (fadapter.getCount() > 0) {
+                favoritesAdapter.update(model.getFavedRaces(fragment.viewPager.getContext()));
+                if (favoritesAdapter.getCount() > 0) {
                     fragment.viewPager.setCurrentItem(0);
-                    fragment.favDots.setVisibility(fadapter.getCount() <= 1 ? View.INVISIBLE : View.VISIBLE);
+                    fragment.favDots.setVisibility(favoritesAdapter.getCount() <= 1 ? View.INVISIBLE : View.VISIBLE);
                     fragment.emptyLayout.setVisibility(View.GONE);
                 } else {
 
