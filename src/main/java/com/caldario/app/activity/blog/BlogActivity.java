@@ -116,13 +116,13 @@ public class BlogActivity extends RagnarActivity implements View.OnClickListener
     initViews();
 
     // An empty string here means nothing has been cached yet for that feed.
-    String headerPostsStorageName = ReadWriteManager.getSavedRequest(this, BLOG_HEADER_POSTS_KEY, "");
-    String roadTrainPostsStorageName = ReadWriteManager.getSavedRequest(this, BLOG_ROAD_REQUEST_TRAIN_KEY, "");
-    String roadSpotPostsStorageName = ReadWriteManager.getSavedRequest(this, BLOG_ROAD_REQUEST_SPOTLIGHTS_KEY, "");
-    String roadLifePostsStorageName = ReadWriteManager.getSavedRequest(this, BLOG_ROAD_REQUEST_LIFESTYLE_KEY, "");
-    String trailTrainPostsStorageName = ReadWriteManager.getSavedRequest(this, BLOG_TRAIL_REQUEST_TRAIN_KEY, "");
-    String trailSpotPostsStorageName = ReadWriteManager.getSavedRequest(this, BLOG_TRAIL_REQUEST_SPOTLIGHTS_KEY, "");
-    String trailLifePostsStorageName = ReadWriteManager.getSavedRequest(this, BLOG_TRAIL_REQUEST_LIFESTYLE_KEY, "");
+    String savedHeaderPosts = ReadWriteManager.getSavedRequest(this, BLOG_HEADER_POSTS_KEY, "");
+    String savedRoadTrainPosts = ReadWriteManager.getSavedRequest(this, BLOG_ROAD_REQUEST_TRAIN_KEY, "");
+    String savedRoadSpotPosts = ReadWriteManager.getSavedRequest(this, BLOG_ROAD_REQUEST_SPOTLIGHTS_KEY, "");
+    String savedRoadLifePosts = ReadWriteManager.getSavedRequest(this, BLOG_ROAD_REQUEST_LIFESTYLE_KEY, "");
+    String savedTrailTrainPosts = ReadWriteManager.getSavedRequest(this, BLOG_TRAIL_REQUEST_TRAIN_KEY, "");
+    String savedTrailSpotPosts = ReadWriteManager.getSavedRequest(this, BLOG_TRAIL_REQUEST_SPOTLIGHTS_KEY, "");
+    String savedTrailLifePosts = ReadWriteManager.getSavedRequest(this, BLOG_TRAIL_REQUEST_LIFESTYLE_KEY, "");
 
     // The cases run once each, in order 0 to 3. The flagged lifestyle call in case 3 must stay
     // last, because it is the one that builds the adapters.
@@ -131,11 +131,11 @@ public class BlogActivity extends RagnarActivity implements View.OnClickListener
         case 0:
           // The header is fetched when online. Offline, it is fetched anyway if there is no cache,
           // since there is nothing else to show.
-          if(NetworkDetection.isNetworkAvailable(this) || headerPostsStorageName.isEmpty()) {
+          if(NetworkDetection.isNetworkAvailable(this) || savedHeaderPosts.isEmpty()) {
             headerRequest = (BlogPostsRequest) new BlogPostsRequest()
                 .execute("https://api.blogfeed.example/list/road_blog/15", BLOG_POSTS_HEADER);
           } else {
-            convertBlogPostsJson(headerPostsStorageName, BLOG_POSTS_HEADER, "");
+            convertBlogPostsJson(savedHeaderPosts, BLOG_POSTS_HEADER, "");
           }
           break;
         case 1:
@@ -148,15 +148,15 @@ public class BlogActivity extends RagnarActivity implements View.OnClickListener
             trailTrainingRequest = (BlogPostsRequest) new BlogPostsRequest()
                 .execute("https://api.blogfeed.example/list/trail_blog/14", BLOG_POSTS_TRAIN);
           } else {
-            if(!roadTrainPostsStorageName.isEmpty()) {
-              convertBlogPostsJson(roadTrainPostsStorageName, BLOG_POSTS_TRAIN, "");
+            if(!savedRoadTrainPosts.isEmpty()) {
+              convertBlogPostsJson(savedRoadTrainPosts, BLOG_POSTS_TRAIN, "");
             } else {
               roadTrainingRequest = (BlogPostsRequest) new BlogPostsRequest()
                   .execute("https://api.blogfeed.example/list/road_blog/14", BLOG_POSTS_TRAIN);
             }
 
-            if(!trailTrainPostsStorageName.isEmpty()) {
-              convertBlogPostsJson(trailTrainPostsStorageName, BLOG_POSTS_TRAIN, "");
+            if(!savedTrailTrainPosts.isEmpty()) {
+              convertBlogPostsJson(savedTrailTrainPosts, BLOG_POSTS_TRAIN, "");
             } else {
               trailTrainingRequest = (BlogPostsRequest) new BlogPostsRequest()
                   .execute("https://api.blogfeed.example/list/trail_blog/14", BLOG_POSTS_TRAIN);
@@ -171,15 +171,15 @@ public class BlogActivity extends RagnarActivity implements View.OnClickListener
             trailSpotlightsRequest = (BlogPostsRequest) new BlogPostsRequest()
                 .execute("https://api.blogfeed.example/list/trail_blog/142", BLOG_POSTS_SPOTLIGHT);
           } else {
-            if(!roadSpotPostsStorageName.isEmpty()) {
-              convertBlogPostsJson(roadSpotPostsStorageName, BLOG_POSTS_SPOTLIGHT, "");
+            if(!savedRoadSpotPosts.isEmpty()) {
+              convertBlogPostsJson(savedRoadSpotPosts, BLOG_POSTS_SPOTLIGHT, "");
             } else {
               roadSpotlightsRequest = (BlogPostsRequest) new BlogPostsRequest()
                   .execute("https://api.blogfeed.example/list/road_blog/142", BLOG_POSTS_SPOTLIGHT);
             }
 
-            if(!trailSpotPostsStorageName.isEmpty()) {
-              convertBlogPostsJson(trailSpotPostsStorageName, BLOG_POSTS_SPOTLIGHT, "");
+            if(!savedTrailSpotPosts.isEmpty()) {
+              convertBlogPostsJson(savedTrailSpotPosts, BLOG_POSTS_SPOTLIGHT, "");
             } else {
               trailSpotlightsRequest = (BlogPostsRequest) new BlogPostsRequest()
                   .execute("https://api.blogfeed.example/list/trail_blog/142", BLOG_POSTS_SPOTLIGHT);
@@ -196,17 +196,17 @@ public class BlogActivity extends RagnarActivity implements View.OnClickListener
             trailLifestyleRequest = (BlogPostsRequest) new BlogPostsRequest()
                 .execute("https://api.blogfeed.example/list/trail_blog/511", BLOG_POSTS_LIFE, MUST_SET_ADAPTERS);
           } else {
-            if(!roadLifePostsStorageName.isEmpty()) {
-              convertBlogPostsJson(roadLifePostsStorageName, BLOG_POSTS_LIFE, "");
+            if(!savedRoadLifePosts.isEmpty()) {
+              convertBlogPostsJson(savedRoadLifePosts, BLOG_POSTS_LIFE, "");
             } else {
               roadLifestyleRequest = (BlogPostsRequest) new BlogPostsRequest()
                   .execute("https://api.blogfeed.example/list/road_blog/511", BLOG_POSTS_LIFE);
             }
 
-            if(!trailLifePostsStorageName.isEmpty()) {
+            if(!savedTrailLifePosts.isEmpty()) {
               // The cache path runs synchronously, so the adapters are set here from whatever the
               // lists hold at this moment.
-              convertBlogPostsJson(trailLifePostsStorageName, BLOG_POSTS_LIFE, MUST_SET_ADAPTERS);
+              convertBlogPostsJson(savedTrailLifePosts, BLOG_POSTS_LIFE, MUST_SET_ADAPTERS);
             } else {
               trailLifestyleRequest = (BlogPostsRequest) new BlogPostsRequest()
                   .execute("https://api.blogfeed.example/list/trail_blog/511", BLOG_POSTS_LIFE, MUST_SET_ADAPTERS);
