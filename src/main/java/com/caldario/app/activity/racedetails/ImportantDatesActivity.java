@@ -27,7 +27,7 @@ public class ImportantDatesActivity extends RagnarActivity {
         // non-null, because equals is called on each.
         final RaceDetailImportantDates importantDates = this.getIntent().getExtras().getParcelable("important_dates");
 
-        content = (TextView) findViewById(R.id.detail_content_tv);
+        content = findViewById(R.id.detail_content_tv);
 
         // replace placeholder dates
         String raceStartDate = importantDates.getStartDate().equals("0000-00-00") ? "Not available" : importantDates.getStartDate();
@@ -44,7 +44,7 @@ public class ImportantDatesActivity extends RagnarActivity {
 
         // Each line is a string-resource label followed directly by its value, with no separator
         // added, ended by CRLF. The order is fixed, and the last line also ends in CRLF.
-        String importantDatesStringArray =
+        String importantDatesText =
                 getString(R.string.startDate) + raceStartDate + "\r\n" +
                         getString(R.string.endDate) + raceEndDate + "\r\n" +
                         getString(R.string.volunter_start_date) + volunterStartDate + "\r\n" +
@@ -58,7 +58,7 @@ public class ImportantDatesActivity extends RagnarActivity {
                         getString(R.string.pay_for_voluteers) + payForVolunteersDeadline + "\r\n";
 
         if (importantDates != null) {
-            content.setText(importantDatesStringArray);
+            content.setText(importantDatesText);
 
 
         } else {
@@ -70,7 +70,7 @@ public class ImportantDatesActivity extends RagnarActivity {
 
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.action_bar_back_button);
+        backButton = findViewById(R.id.action_bar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

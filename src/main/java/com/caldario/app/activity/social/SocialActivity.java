@@ -57,7 +57,7 @@ public class SocialActivity extends RagnarActivity {
         setContentView(R.layout.activity_social);
 
         //init the "not available" message
-        noIntragramData = (TextView) findViewById(R.id.instragram_not_available);
+        noIntragramData = findViewById(R.id.instragram_not_available);
 
         initBackButton();
 
@@ -83,7 +83,7 @@ public class SocialActivity extends RagnarActivity {
     private void initRecyclerView(){
         //init Instagram Recycler View
 
-        instagramRecyclerView = (RecyclerView) findViewById(R.id.social_instagram_feed_rv);
+        instagramRecyclerView = findViewById(R.id.social_instagram_feed_rv);
 
         // Lets layout skip re-measuring the RecyclerView itself when adapter content changes.
         instagramRecyclerView.setHasFixedSize(true);
@@ -92,7 +92,7 @@ public class SocialActivity extends RagnarActivity {
     }
 
     private void initBackButton() {
-        backButton = (ImageButton) findViewById(R.id.social_back_button);
+        backButton = findViewById(R.id.social_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,8 +192,6 @@ public class SocialActivity extends RagnarActivity {
 
                     JSONArray feedArray = jsonObj.getJSONArray("data");
 
-                    int feedItems = feedArray.length();
-
                     SocialInstagramPost currentPost;
 
                     for (int i = 0; i < feedArray.length(); i++) {
@@ -218,7 +216,6 @@ public class SocialActivity extends RagnarActivity {
                             latitude = location.getString("latitude");
 
                         } catch (Exception e) {
-                            String errorMessage = e.toString();
                         }
 
 
