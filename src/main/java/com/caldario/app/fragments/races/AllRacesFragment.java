@@ -81,7 +81,7 @@ public class AllRacesFragment extends RagnarFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_races_all, container, false);
 
-        TextView savedRacesText = (TextView) v.findViewById(R.id.saved_races_text);
+        TextView savedRacesText = v.findViewById(R.id.saved_races_text);
 
         // Without profiles the strip holds saved races rather than favorites, so its heading is
         // changed to match.
@@ -89,11 +89,11 @@ public class AllRacesFragment extends RagnarFragment {
             savedRacesText.setText("Saved");
         }
 
-        savedRacesRecyclerView = (RecyclerView) v.findViewById(R.id.saved_races_rv);
+        savedRacesRecyclerView = v.findViewById(R.id.saved_races_rv);
 
-        loadProgressBar = (ProgressBar) v.findViewById(R.id.all_races_progress_bar);
+        loadProgressBar = v.findViewById(R.id.all_races_progress_bar);
 
-        savedRacesContainer = (LinearLayout) v.findViewById(R.id.saved_races_container);
+        savedRacesContainer = v.findViewById(R.id.saved_races_container);
 
         savedRacesRecyclerView.setHasFixedSize(true);
         // Saved or favorite races scroll horizontally in a single row above the grid.
@@ -115,7 +115,7 @@ public class AllRacesFragment extends RagnarFragment {
 
         gridLayoutManager = new GridLayoutManager(getActivity(), spanCount);
 
-        allRacesRecyclerView = (RecyclerView) v.findViewById(R.id.all_races_rv);
+        allRacesRecyclerView = v.findViewById(R.id.all_races_rv);
 
         // The spacing decoration is added only for the wider three-column grid.
         if( spanCount > 2 ){

@@ -54,7 +54,7 @@ public class NearMyLocationFragment extends RagnarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_near_me, container, false);
-        loadingNearMeRacesDialog = (LinearLayout) rootView.findViewById(R.id.near_me_races_loading_dialog);
+        loadingNearMeRacesDialog = rootView.findViewById(R.id.near_me_races_loading_dialog);
 
         int spanCount;
         // The flag view exists only in the large-screen layout variant. Its presence selects three
@@ -66,7 +66,7 @@ public class NearMyLocationFragment extends RagnarFragment {
         }
 
         gridLayoutManager = new GridLayoutManager(getActivity(), spanCount);
-        nearMeRacesRecyclerView = (RecyclerView)rootView.findViewById(R.id.near_me_races_rv);
+        nearMeRacesRecyclerView = rootView.findViewById(R.id.near_me_races_rv);
 
         // Item spacing is added only to the three-column grid.
         if(spanCount > 2){

@@ -78,14 +78,14 @@ public class RoadFragment extends RagnarFragment{
         }
 
         gridLayoutManager = new GridLayoutManager(getActivity(), spanCount);
-        roadRacesRecyclerView = (RecyclerView)rootView.findViewById(R.id.road_races_rv);
+        roadRacesRecyclerView = rootView.findViewById(R.id.road_races_rv);
 
         if(spanCount > 2){
             ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.margin_races);
             roadRacesRecyclerView.addItemDecoration(itemDecoration);
         }
 
-        loadProgressBar = (ProgressBar) rootView.findViewById(R.id.road_progress_bar);
+        loadProgressBar = rootView.findViewById(R.id.road_progress_bar);
 
         // With nested scrolling off, the grid does not pass scroll events to a scrolling parent.
         roadRacesRecyclerView.setNestedScrollingEnabled(false);

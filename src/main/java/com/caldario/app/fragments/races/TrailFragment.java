@@ -125,7 +125,7 @@ public class TrailFragment extends RagnarFragment {
 
         gridLayoutManager = new GridLayoutManager(getActivity(), columns);
 
-        trailRacesRecyclerView = (RecyclerView) rootView.findViewById(R.id.trail_races_rv);
+        trailRacesRecyclerView = rootView.findViewById(R.id.trail_races_rv);
 
         // Item spacing is added only for the 3-column grid. The 2-column grid keeps the item
         // layouts' own margins.
@@ -135,7 +135,7 @@ public class TrailFragment extends RagnarFragment {
             trailRacesRecyclerView.addItemDecoration(itemDecoration);
         }
 
-        loadProgressBar = (ProgressBar) rootView.findViewById(R.id.trail_progress_bar);
+        loadProgressBar = rootView.findViewById(R.id.trail_progress_bar);
 
         // Leaves scrolling to the enclosing scroll container, so the list does not scroll on its
         // own.

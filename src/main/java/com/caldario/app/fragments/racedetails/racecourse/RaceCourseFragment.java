@@ -72,7 +72,7 @@ public class RaceCourseFragment extends RagnarFragment {
 
     private void initTabLayoutAndPager(View view) {
 
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.race_course_tab_layout);
+        final TabLayout tabLayout = view.findViewById(R.id.race_course_tab_layout);
 
         // Create the tabs with the title passed from string resource
         tabLayout.addTab(tabLayout.newTab().setText(R.string.overview));
@@ -80,7 +80,7 @@ public class RaceCourseFragment extends RagnarFragment {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.amenities));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.race_course_pager);
+        final ViewPager viewPager = view.findViewById(R.id.race_course_pager);
 
         // Limit 3 keeps all three pages alive once created. The adapter is given the tab count, so
         // every tab has to exist before it is built. It uses the activity's fragment manager, not

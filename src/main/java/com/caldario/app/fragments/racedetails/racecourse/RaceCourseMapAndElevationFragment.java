@@ -61,14 +61,14 @@ public class RaceCourseMapAndElevationFragment extends RagnarFragment {
 
     private void initTabLayoutAndPager(View view) {
 
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.race_course_elevation_tab_layout);
+        final TabLayout tabLayout = view.findViewById(R.id.race_course_elevation_tab_layout);
 
         // Create the tabs with the title passed from string resource
         tabLayout.addTab(tabLayout.newTab().setText(R.string.course_map));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.elevation));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.race_course_elevation_pager);
+        final ViewPager viewPager = view.findViewById(R.id.race_course_elevation_pager);
 
         // Limit 2 keeps both pages alive once created. The adapter takes the tab count, so both
         // tabs are added before it is built.

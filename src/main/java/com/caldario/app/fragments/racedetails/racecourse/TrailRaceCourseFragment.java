@@ -58,13 +58,13 @@ public class TrailRaceCourseFragment extends RagnarFragment implements ItemsLoad
     }
 
     private void initTabLayoutAndPager(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.race_course_tab_layout);
+        tabLayout = view.findViewById(R.id.race_course_tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.overview));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.loops));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.village));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.race_course_pager);
+        final ViewPager viewPager = view.findViewById(R.id.race_course_pager);
         viewPager.setOffscreenPageLimit(3);
         // Like the road course, the pages live in the activity's fragment manager.
         viewPager.setAdapter(new TrailRaceCourseOverviewPageAdapter(getActivity().getSupportFragmentManager(),

@@ -53,12 +53,12 @@ public class TrailRaceCourseMapAndElevationFragment extends RagnarFragment {
     }
 
     private void initTabLayoutAndPager(View view) {
-        final TabLayout elevationTabLayout = (TabLayout) view.findViewById(R.id.trail_race_course_elevation_tab_layout);
+        final TabLayout elevationTabLayout = view.findViewById(R.id.trail_race_course_elevation_tab_layout);
         elevationTabLayout.addTab(elevationTabLayout.newTab().setText("Course Map"));
         elevationTabLayout.addTab(elevationTabLayout.newTab().setText("Elevation"));
         elevationTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.trail_race_course_elevation_pager);
+        final ViewPager viewPager = view.findViewById(R.id.trail_race_course_elevation_pager);
         // The limit of 3 exceeds the two pages, so both pages stay alive once created.
         viewPager.setOffscreenPageLimit(3);
         final TrailRaceCourseAndElevationPageAdapter pageAdapter = new TrailRaceCourseAndElevationPageAdapter(
