@@ -507,7 +507,7 @@ public class RaceOverviewFragment
         try {
 
             JSONObject  rootObj      = new JSONObject(results);
-            JSONObject  forecastJson = rootObj.getJSONObject(("forecast"));
+            JSONObject  forecastJson = rootObj.getJSONObject("forecast");
             JSONObject  textForecastJson;
             JSONObject  simpleForecastJson;
             JSONArray   forecastDay;

@@ -204,7 +204,7 @@ public class TrailRaceOverviewFragment extends RagnarFragment implements View.On
             daysLeftContainer.setVisibility(View.INVISIBLE);
             raceStatus.setText(R.string.event_happening);
         } else {
-            daysLeftPb.setProgress(Integer.valueOf(daysPart));
+            daysLeftPb.setProgress(daysPart);
         }
     }
 

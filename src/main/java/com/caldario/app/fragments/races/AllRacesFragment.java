@@ -108,8 +108,7 @@ public class AllRacesFragment extends RagnarFragment {
         // Large layouts show three columns
         if( v.findViewById(R.id.find_events_large_flag) != null ){
 
-            spanCount = 1;
-            spanCount += 2;
+            spanCount = 3;
 
         }
 

@@ -26,8 +26,6 @@ public class SplashLogoFragment extends RagnarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_splash_logo, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_splash_logo, container, false);
     }
 }

@@ -216,7 +216,7 @@ public class RaceCourseAmenitiesFragment extends RagnarFragment {
                 try {
                     image = aObj.getString("photo");
                 } catch (Exception e) {
-                    ((Exception) e).toString();
+                    e.toString();
                 }
                 // The hours fall back as a pair. If either "open" or "close" is missing, they
                 // become "N/A-" and "N/A".
