@@ -292,7 +292,7 @@ public class AllRacesFragment extends RagnarFragment {
                 String start_city = racesObj.getString("start_city");
                 String end_city = racesObj.getString("end_city");
                 String start_lat = racesObj.getString("lat");
-                String end_lng = racesObj.getString("lng");
+                String start_lng = racesObj.getString("lng");
                 String start_date = racesObj.getString("start_date");
                 String end_date = racesObj.getString("end_date");
                 String coming_soon = racesObj.getString("coming_soon");
@@ -343,7 +343,7 @@ public class AllRacesFragment extends RagnarFragment {
                 }
 
                 String country = racesObj.getString("country");
-                String era = racesObj.getString("map");
+                String mapUrl = racesObj.getString("map");
                 String percentage = racesObj.getString("percentageFull");
                 String totalTeams = racesObj.getString("totalTeams");
                 String registeredTeams = racesObj.getString("registeredTeams");
@@ -382,7 +382,7 @@ public class AllRacesFragment extends RagnarFragment {
                 singleRace.setStartCity(start_city);
                 singleRace.setEndCity(end_city);
                 singleRace.setLatitude(start_lat);
-                singleRace.setLongitude(end_lng);
+                singleRace.setLongitude(start_lng);
                 singleRace.setStartDate(start_date);
                 singleRace.setEndDate(end_date);
                 singleRace.setComingSoon(coming_soon);
@@ -399,7 +399,7 @@ public class AllRacesFragment extends RagnarFragment {
                 singleRace.setOnPeakUrl(onpeak_url);
                 singleRace.setPercentageFullOverride(percentageFullOverride);
                 singleRace.setCountry(country);
-                singleRace.setMapUrl(era);
+                singleRace.setMapUrl(mapUrl);
                 singleRace.setLogoUrl(raceLogoUrl);
                 singleRace.setLogoWhiteUrl(raceLogoWhiteUrl);
                 singleRace.setPercentageFull(percentage);

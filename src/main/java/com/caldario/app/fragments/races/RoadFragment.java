@@ -200,7 +200,7 @@ public class RoadFragment extends RagnarFragment{
             String startCity = "";
             String endCity = "";
             String lat = "";
-            String lnt = "";
+            String lng = "";
             String startDate = "";
             String endDate = "";
             String comingSoon = "";
@@ -243,7 +243,7 @@ public class RoadFragment extends RagnarFragment{
                 startCity = jsonInnerObject.getString("start_city");
                 endCity = jsonInnerObject.getString("end_city");
                 lat = jsonInnerObject.getString("lat");
-                lnt = jsonInnerObject.getString("lng");
+                lng = jsonInnerObject.getString("lng");
                 startDate = jsonInnerObject.getString("start_date");
                 endDate = jsonInnerObject.getString("end_date");
                 comingSoon = jsonInnerObject.getString("coming_soon");
@@ -303,21 +303,21 @@ public class RoadFragment extends RagnarFragment{
 
                 // "files" must be a nested object. If it is absent or of another type, the parse
                 // aborts.
-                JSONObject jsonInnerObject2 = jsonInnerObject.getJSONObject("files");
-                trainingBadge = jsonInnerObject2.getString("training_badge");
-                finisherBadge = jsonInnerObject2.getString("finisher_badge");
+                JSONObject files = jsonInnerObject.getJSONObject("files");
+                trainingBadge = files.getString("training_badge");
+                finisherBadge = files.getString("finisher_badge");
 
                 try {
-                    mapPreview = jsonInnerObject2.getString("map_preview");
+                    mapPreview = files.getString("map_preview");
                 } catch (Exception e){
                     e.toString();
                 }
 
 
-                logoUrl = jsonInnerObject2.getString("logo");
-                logoWhiteUrl = jsonInnerObject2.getString("logo_white");
-                bannerUrl = jsonInnerObject2.getString("banner");
-                tileUrl = jsonInnerObject2.getString("tile");
+                logoUrl = files.getString("logo");
+                logoWhiteUrl = files.getString("logo_white");
+                bannerUrl = files.getString("banner");
+                tileUrl = files.getString("tile");
 
                 Race race = new Race(id, name, alias);
                 race.setRaceType(type);
@@ -325,7 +325,7 @@ public class RoadFragment extends RagnarFragment{
                 race.setStartCity(startCity);
                 race.setEndCity(endCity);
                 race.setLatitude(lat);
-                race.setLongitude(lnt);
+                race.setLongitude(lng);
                 race.setStartDate(startDate);
                 race.setEndDate(endDate);
                 race.setComingSoon(comingSoon);

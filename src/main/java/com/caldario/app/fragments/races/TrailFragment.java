@@ -458,10 +458,10 @@ public class TrailFragment extends RagnarFragment {
 
             // This pass only sets "true". Unlike the receiver, it does not clear other flags,
             // because every race here was just created.
-            ArrayList<Race> firstRaceList = GlobalUserFavoriteRacesList.getInstance().getGlobalRaceList();
+            ArrayList<Race> favoriteRaceList = GlobalUserFavoriteRacesList.getInstance().getGlobalRaceList();
 
             for(Race race: allTrailRacesList){
-                for(Race favoriteRace: firstRaceList){
+                for(Race favoriteRace: favoriteRaceList){
                     if(favoriteRace.getRaceId().equals(race.getRaceId())){
                         race.setIsFavorite("true");
                         break;
