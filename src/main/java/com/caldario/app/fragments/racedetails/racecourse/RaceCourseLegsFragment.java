@@ -126,8 +126,8 @@ public class RaceCourseLegsFragment extends RagnarFragment {
 
             // fetchValue returns "not_found" when there is no value for the race's language key.
             // In that case the race's own id is used for the requests.
-            String currentTitleKey = util.fetchValue(race.getCurrentLangKey());
-            _raceId = currentTitleKey.equalsIgnoreCase("not_found") ? race.id : currentTitleKey;
+            String raceId = util.fetchValue(race.getCurrentLangKey());
+            _raceId = raceId.equalsIgnoreCase("not_found") ? race.id : raceId;
         }
 
         filterDownloadActionBar.setOnClickListener(new View.OnClickListener() {
@@ -526,12 +526,12 @@ public class RaceCourseLegsFragment extends RagnarFragment {
             JSONObject jsonobject = new JSONObject(JsonMessage);
 
             // Unlike the legs response, "data" here is an array of legs, not an object.
-            JSONArray dataObject = jsonobject.getJSONArray("data");
+            JSONArray dataArray = jsonobject.getJSONArray("data");
             legsExchangeAddressLists.clear();
 
-            for (int i = 0; i < dataObject.length(); i++) {
+            for (int i = 0; i < dataArray.length(); i++) {
                 // Get the JSON object representing leg details
-                JSONObject legObject = dataObject.getJSONObject(i);
+                JSONObject legObject = dataArray.getJSONObject(i);
 
                 // Get into the data of the info we want
                 String legId = legObject.getString("id");
@@ -562,8 +562,8 @@ public class RaceCourseLegsFragment extends RagnarFragment {
                     endPointLatitude = endPointObject.getString("lat");
                     endPointLongitude = endPointObject.getString("long");
                 } catch (Exception e) {
-                    String startPoint = legObject.getString("end_point");
-                    JSONObject endPointObject = new JSONObject(startPoint);
+                    String endPoint = legObject.getString("end_point");
+                    JSONObject endPointObject = new JSONObject(endPoint);
                     endPointLatitude = endPointObject.getString("lat");
                     endPointLongitude = endPointObject.getString("long");
                 }
@@ -660,8 +660,8 @@ public class RaceCourseLegsFragment extends RagnarFragment {
 
                     // String form of exchange_address. If this does not parse either, the
                     // exception ends the whole merge and nothing is shown.
-                    String exchangeAddressObjectArray = legObject.getString("exchange_address");
-                    JSONObject exchangeAddressObject = new JSONObject(exchangeAddressObjectArray);
+                    String exchangeAddressText = legObject.getString("exchange_address");
+                    JSONObject exchangeAddressObject = new JSONObject(exchangeAddressText);
                     try {
                         raceLeg.setExchangeAddressName(exchangeAddressObject.getString("name"));
 
