@@ -469,16 +469,16 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
             }
 
             try {
-                JSONObject iAmLostArray = raceDetailObject.getJSONObject("lost_runner");
-                iAmLostRunner = new IAmLostRunner(iAmLostArray.getString("value_type"), iAmLostArray.getString("value"));
+                JSONObject iAmLostObject = raceDetailObject.getJSONObject("lost_runner");
+                iAmLostRunner = new IAmLostRunner(iAmLostObject.getString("value_type"), iAmLostObject.getString("value"));
             } catch (Exception e) {
                 iAmLostRunner = null;
                 e.printStackTrace();
             }
 
             try {
-                JSONObject missingRunnerArray = raceDetailObject.getJSONObject("missing_runner");
-                teamMemberLost = new TeamMemberLost(missingRunnerArray.getString("value_type"), missingRunnerArray.getString("value"));
+                JSONObject missingRunnerObject = raceDetailObject.getJSONObject("missing_runner");
+                teamMemberLost = new TeamMemberLost(missingRunnerObject.getString("value_type"), missingRunnerObject.getString("value"));
             } catch (Exception e) {
                 teamMemberLost = null;
                 e.printStackTrace();
@@ -613,18 +613,18 @@ public class RaceDetailsFragment extends RagnarFragment implements View.OnClickL
                 String race_id = adObject.getString("race_id");
                 String ad_id = adObject.getString("ad_id");
 
-                JSONObject startArray = adObject.getJSONObject("start");
-                JSONObject endArray = adObject.getJSONObject("end");
-                JSONObject detailsArray = adObject.getJSONObject("details");
+                JSONObject startObject = adObject.getJSONObject("start");
+                JSONObject endObject = adObject.getJSONObject("end");
+                JSONObject detailsObject = adObject.getJSONObject("details");
 
-                String name = detailsArray.getString("name");
-                String url = detailsArray.getString("url");
-                String image = detailsArray.getString("image");
-                String banner = detailsArray.getString("banner");
+                String name = detailsObject.getString("name");
+                String url = detailsObject.getString("url");
+                String image = detailsObject.getString("image");
+                String banner = detailsObject.getString("banner");
 
-                RaceAd raceAd = new RaceAd(id, race_id, ad_id, startArray.getString("date"),
-                        startArray.getString("time"), endArray.getString("date"),
-                        endArray.getString("time"), name, url, image, banner);
+                RaceAd raceAd = new RaceAd(id, race_id, ad_id, startObject.getString("date"),
+                        startObject.getString("time"), endObject.getString("date"),
+                        endObject.getString("time"), name, url, image, banner);
 
                 // adsList is only appended to, never cleared; the single fetch per instance keeps
                 // each ad from being added twice.
