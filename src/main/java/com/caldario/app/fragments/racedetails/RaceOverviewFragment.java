@@ -127,9 +127,9 @@ public class RaceOverviewFragment
             race = RaceItemModel.toObject(bundle.getString("race_item"));
             // A stored id for the current language key overrides the model id. The value
             // "not_found" means none is stored, so race.id is used instead.
-            String tmpId = util.fetchValue(race.getCurrentLangKey());
-            if (!tmpId.equalsIgnoreCase("not_found")) {
-                _raceId = tmpId;
+            String raceId = util.fetchValue(race.getCurrentLangKey());
+            if (!raceId.equalsIgnoreCase("not_found")) {
+                _raceId = raceId;
             } else {
                 _raceId = race.id;
             }
@@ -811,10 +811,10 @@ public class RaceOverviewFragment
 
                 StringBuilder stringBuffer = new StringBuilder();
 
-                String        temp = "";
+                String        line = "";
 
-                while((temp = reader.readLine()) != null){
-                    stringBuffer.append(temp).append("\n");
+                while((line = reader.readLine()) != null){
+                    stringBuffer.append(line).append("\n");
                 }
 
                 return stringBuffer.toString();
