@@ -25,7 +25,7 @@ public class RaceCourseFragment extends RagnarFragment {
     /**
      * Root view kept from onCreateView so the pager can be built later in setUserVisibleHint.
      */
-    View fragment = null;
+    View rootView = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,13 +34,13 @@ public class RaceCourseFragment extends RagnarFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragment = inflater.inflate(R.layout.fragment_race_course, container, false);
+        rootView = inflater.inflate(R.layout.fragment_race_course, container, false);
 
         Bundle args = getArguments();
         if (args != null) {
             race = RaceItemModel.toObject(args.getString("race_item"));
         }
-        return fragment;
+        return rootView;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RaceCourseFragment extends RagnarFragment {
             // duplicate the tabs.
             if (!_hasLoadedOnce) {
 
-                initTabLayoutAndPager(fragment);
+                initTabLayoutAndPager(rootView);
 
                 _hasLoadedOnce = true;
 

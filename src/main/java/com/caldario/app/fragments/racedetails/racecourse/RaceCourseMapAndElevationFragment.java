@@ -29,7 +29,7 @@ public class RaceCourseMapAndElevationFragment extends RagnarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View fragment = inflater.inflate(R.layout.fragment_race_course_map_and_elevation, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_race_course_map_and_elevation, container, false);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -40,12 +40,12 @@ public class RaceCourseMapAndElevationFragment extends RagnarFragment {
         // Tabs and pager are built one second after the view is created. Any exception there, for
         // example from a detached fragment with no activity, is only printed, leaving the tabs
         // empty.
-        fragment.postDelayed(new Runnable() {
+        rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    initTabLayoutAndPager(fragment);
+                    initTabLayoutAndPager(rootView);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -56,7 +56,7 @@ public class RaceCourseMapAndElevationFragment extends RagnarFragment {
         }, 1000);
 
 
-        return fragment;
+        return rootView;
     }
 
     private void initTabLayoutAndPager(View view) {

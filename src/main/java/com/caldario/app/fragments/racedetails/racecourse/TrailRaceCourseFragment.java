@@ -21,24 +21,24 @@ public class TrailRaceCourseFragment extends RagnarFragment implements ItemsLoad
 
     private boolean _hasLoadedOnce = false;
     RaceItemModel race;
-    View fragment = null;
+    View rootView = null;
     private TabLayout tabLayout;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragment = inflater.inflate(R.layout.fragment_race_course, container, false);
+        rootView = inflater.inflate(R.layout.fragment_race_course, container, false);
         Bundle args = getArguments();
         if (args != null) {
             race = RaceItemModel.toObject(args.getString("race_item"));
         }
-        return fragment;
+        return rootView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(true);
         if (this.isVisible() && isVisibleToUser && !_hasLoadedOnce) {
-            initTabLayoutAndPager(fragment);
+            initTabLayoutAndPager(rootView);
             _hasLoadedOnce = true;
         }
     }
