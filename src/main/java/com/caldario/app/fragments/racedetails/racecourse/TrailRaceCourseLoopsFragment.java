@@ -323,7 +323,7 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
 
                     JSONArray mapPointsArray = legObject.getJSONArray("points");
 
-                    ArrayList<RaceLegMapPoint> rm_list = new ArrayList<>();
+                    ArrayList<RaceLegMapPoint> points = new ArrayList<>();
                     // Points keep the API order. lat and lon are parsed as doubles; elevation
                     // stays a string.
                     for (int j = 0; j < mapPointsArray.length(); j++) {
@@ -336,20 +336,20 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
                                 Double.valueOf(latt),
                                 Double.valueOf(longg)
                         );
-                        rm_list.add(new RaceLegMapPoint(latLng, elev));
+                        points.add(new RaceLegMapPoint(latLng, elev));
                     }
 
                     // Fields this endpoint does not supply are passed as empty strings, including
                     // elevation_profile_url and average_gradient.
-                    RaceLeg rr = new RaceLeg(id, race_id, name, leg_number, elevation_profile_url,
+                    RaceLeg raceLeg = new RaceLeg(id, race_id, name, leg_number, elevation_profile_url,
                             average_gradient, "", "", difficulty, distance,
                             distance_km, description, elevation_gain, elevation_gain_m,
                             elevation_loss, elevation_loss_m, "", "", van_support,
                             notes, turn_by_turn, exchange_address, etArray, van_directions);
-                    rr.setPoints(rm_list);
-                    rr.setTrailLoop(true);
+                    raceLeg.setPoints(points);
+                    raceLeg.setTrailLoop(true);
 
-                    loopsLists.add(rr);
+                    loopsLists.add(raceLeg);
                 }
 
                 // Called from onPostExecute, so this runs on the main thread and can update views
