@@ -81,7 +81,7 @@ public class AllRacesFragment extends RagnarFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_races_all, container, false);
 
-        TextView savedRacesText = (TextView) v.findViewById(R.id.saved_races_text);
+        TextView savedRacesText = v.findViewById(R.id.saved_races_text);
 
         // Without profiles the strip holds saved races rather than favorites, so its heading is
         // changed to match.
@@ -89,11 +89,11 @@ public class AllRacesFragment extends RagnarFragment {
             savedRacesText.setText("Saved");
         }
 
-        savedRacesRecyclerView = (RecyclerView) v.findViewById(R.id.saved_races_rv);
+        savedRacesRecyclerView = v.findViewById(R.id.saved_races_rv);
 
-        loadProgressBar = (ProgressBar) v.findViewById(R.id.all_races_progress_bar);
+        loadProgressBar = v.findViewById(R.id.all_races_progress_bar);
 
-        savedRacesContainer = (LinearLayout) v.findViewById(R.id.saved_races_container);
+        savedRacesContainer = v.findViewById(R.id.saved_races_container);
 
         savedRacesRecyclerView.setHasFixedSize(true);
         // Saved or favorite races scroll horizontally in a single row above the grid.
@@ -108,14 +108,13 @@ public class AllRacesFragment extends RagnarFragment {
         // Large layouts show three columns
         if( v.findViewById(R.id.find_events_large_flag) != null ){
 
-            spanCount = 1;
-            spanCount += 2;
+            spanCount = 3;
 
         }
 
         gridLayoutManager = new GridLayoutManager(getActivity(), spanCount);
 
-        allRacesRecyclerView = (RecyclerView) v.findViewById(R.id.all_races_rv);
+        allRacesRecyclerView = v.findViewById(R.id.all_races_rv);
 
         // The spacing decoration is added only for the wider three-column grid.
         if( spanCount > 2 ){
@@ -293,7 +292,7 @@ public class AllRacesFragment extends RagnarFragment {
                 String start_city = racesObj.getString("start_city");
                 String end_city = racesObj.getString("end_city");
                 String start_lat = racesObj.getString("lat");
-                String end_lng = racesObj.getString("lng");
+                String start_lng = racesObj.getString("lng");
                 String start_date = racesObj.getString("start_date");
                 String end_date = racesObj.getString("end_date");
                 String coming_soon = racesObj.getString("coming_soon");
@@ -344,7 +343,7 @@ public class AllRacesFragment extends RagnarFragment {
                 }
 
                 String country = racesObj.getString("country");
-                String era = racesObj.getString("map");
+                String mapUrl = racesObj.getString("map");
                 String percentage = racesObj.getString("percentageFull");
                 String totalTeams = racesObj.getString("totalTeams");
                 String registeredTeams = racesObj.getString("registeredTeams");
@@ -383,7 +382,7 @@ public class AllRacesFragment extends RagnarFragment {
                 singleRace.setStartCity(start_city);
                 singleRace.setEndCity(end_city);
                 singleRace.setLatitude(start_lat);
-                singleRace.setLongitude(end_lng);
+                singleRace.setLongitude(start_lng);
                 singleRace.setStartDate(start_date);
                 singleRace.setEndDate(end_date);
                 singleRace.setComingSoon(coming_soon);
@@ -400,7 +399,7 @@ public class AllRacesFragment extends RagnarFragment {
                 singleRace.setOnPeakUrl(onpeak_url);
                 singleRace.setPercentageFullOverride(percentageFullOverride);
                 singleRace.setCountry(country);
-                singleRace.setMapUrl(era);
+                singleRace.setMapUrl(mapUrl);
                 singleRace.setLogoUrl(raceLogoUrl);
                 singleRace.setLogoWhiteUrl(raceLogoWhiteUrl);
                 singleRace.setPercentageFull(percentage);

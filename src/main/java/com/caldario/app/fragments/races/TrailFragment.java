@@ -125,7 +125,7 @@ public class TrailFragment extends RagnarFragment {
 
         gridLayoutManager = new GridLayoutManager(getActivity(), columns);
 
-        trailRacesRecyclerView = (RecyclerView) rootView.findViewById(R.id.trail_races_rv);
+        trailRacesRecyclerView = rootView.findViewById(R.id.trail_races_rv);
 
         // Item spacing is added only for the 3-column grid. The 2-column grid keeps the item
         // layouts' own margins.
@@ -135,7 +135,7 @@ public class TrailFragment extends RagnarFragment {
             trailRacesRecyclerView.addItemDecoration(itemDecoration);
         }
 
-        loadProgressBar = (ProgressBar) rootView.findViewById(R.id.trail_progress_bar);
+        loadProgressBar = rootView.findViewById(R.id.trail_progress_bar);
 
         // Leaves scrolling to the enclosing scroll container, so the list does not scroll on its
         // own.
@@ -458,10 +458,10 @@ public class TrailFragment extends RagnarFragment {
 
             // This pass only sets "true". Unlike the receiver, it does not clear other flags,
             // because every race here was just created.
-            ArrayList<Race> firstRaceList = GlobalUserFavoriteRacesList.getInstance().getGlobalRaceList();
+            ArrayList<Race> favoriteRaceList = GlobalUserFavoriteRacesList.getInstance().getGlobalRaceList();
 
             for(Race race: allTrailRacesList){
-                for(Race favoriteRace: firstRaceList){
+                for(Race favoriteRace: favoriteRaceList){
                     if(favoriteRace.getRaceId().equals(race.getRaceId())){
                         race.setIsFavorite("true");
                         break;

@@ -25,7 +25,7 @@ public class RaceCourseFragment extends RagnarFragment {
     /**
      * Root view kept from onCreateView so the pager can be built later in setUserVisibleHint.
      */
-    View fragment = null;
+    View rootView = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,13 +34,13 @@ public class RaceCourseFragment extends RagnarFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragment = inflater.inflate(R.layout.fragment_race_course, container, false);
+        rootView = inflater.inflate(R.layout.fragment_race_course, container, false);
 
         Bundle args = getArguments();
         if (args != null) {
             race = RaceItemModel.toObject(args.getString("race_item"));
         }
-        return fragment;
+        return rootView;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RaceCourseFragment extends RagnarFragment {
             // duplicate the tabs.
             if (!_hasLoadedOnce) {
 
-                initTabLayoutAndPager(fragment);
+                initTabLayoutAndPager(rootView);
 
                 _hasLoadedOnce = true;
 
@@ -72,7 +72,7 @@ public class RaceCourseFragment extends RagnarFragment {
 
     private void initTabLayoutAndPager(View view) {
 
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.race_course_tab_layout);
+        final TabLayout tabLayout = view.findViewById(R.id.race_course_tab_layout);
 
         // Create the tabs with the title passed from string resource
         tabLayout.addTab(tabLayout.newTab().setText(R.string.overview));
@@ -80,7 +80,7 @@ public class RaceCourseFragment extends RagnarFragment {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.amenities));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.race_course_pager);
+        final ViewPager viewPager = view.findViewById(R.id.race_course_pager);
 
         // Limit 3 keeps all three pages alive once created. The adapter is given the tab count, so
         // every tab has to exist before it is built. It uses the activity's fragment manager, not
