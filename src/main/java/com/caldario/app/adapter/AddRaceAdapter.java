@@ -34,7 +34,7 @@ public class AddRaceAdapter  extends RecyclerView.Adapter<AddRaceAdapter.MyViewH
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            saveRaceCb = (AppCompatCheckBox) itemView.findViewById(R.id.add_race_checkbox);
+            saveRaceCb = itemView.findViewById(R.id.add_race_checkbox);
 
             // A touch marks the next check change as coming from the user
             saveRaceCb.setOnTouchListener(new View.OnTouchListener() {

@@ -51,10 +51,10 @@ public class AlbumRacesAdapter extends RecyclerView.Adapter<AlbumRacesAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            raceDetailsListener = (LinearLayout) view.findViewById(R.id.race_details_listener);
-            raceName = (TextView) view.findViewById(R.id.race_name);
-            raceImage = (ImageView) view.findViewById(R.id.race_image);
-            raceYear = (TextView) view.findViewById(R.id.race_year);
+            raceDetailsListener = view.findViewById(R.id.race_details_listener);
+            raceName = view.findViewById(R.id.race_name);
+            raceImage = view.findViewById(R.id.race_image);
+            raceYear = view.findViewById(R.id.race_year);
             raceDetailsListener.setOnClickListener(this);
         }
 

@@ -143,11 +143,11 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            raceDetailsListener = (LinearLayout) view.findViewById(R.id.race_details_listener);
-            addRaceFavorites = (ToggleButton) view.findViewById(R.id.add_race_favorite);
-            raceName = (TextView) view.findViewById(R.id.race_name);
-            raceImage = (ImageView) view.findViewById(R.id.race_image);
-            distanceToUser = (TextView) view.findViewById(R.id.distance_to_user);
+            raceDetailsListener = view.findViewById(R.id.race_details_listener);
+            addRaceFavorites = view.findViewById(R.id.add_race_favorite);
+            raceName = view.findViewById(R.id.race_name);
+            raceImage = view.findViewById(R.id.race_image);
+            distanceToUser = view.findViewById(R.id.distance_to_user);
             // Clicks are taken on the details area only, so tapping the favorite toggle does not
             // open the details screen.
             raceDetailsListener.setOnClickListener(this);

@@ -51,8 +51,8 @@ public class BlogHeadersPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // This is not attached on inflate because it is added to the container explicitly below.
         View itemView = mLayoutInflater.inflate(R.layout.fragment_blog_pager, container, false);
-        ImageView headerImage = (ImageView) itemView.findViewById(R.id.blog_header_image);
-        TextView headerTitle = (TextView) itemView.findViewById(R.id.blog_header_title);
+        ImageView headerImage = itemView.findViewById(R.id.blog_header_image);
+        TextView headerTitle = itemView.findViewById(R.id.blog_header_title);
         final BlogEntry headerEntry = headerEntriesList.get(position);
         headerTitle.setText(headerEntry.getTitle());
         String imageUrl = "";

@@ -37,8 +37,8 @@ public class BlogLifestyleAdapter extends RecyclerView.Adapter<BlogLifestyleAdap
 
         public MyViewHolder(View view) {
             super(view);
-            blogEntryImage = (ImageView) view.findViewById(R.id.blog_home_entry_image);
-            blogEntryTitle = (TextView) view.findViewById(R.id.blog_home_entry_title);
+            blogEntryImage = view.findViewById(R.id.blog_home_entry_image);
+            blogEntryTitle = view.findViewById(R.id.blog_home_entry_title);
             view.setOnClickListener(this);
         }
 

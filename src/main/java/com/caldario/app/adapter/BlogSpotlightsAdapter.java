@@ -36,8 +36,8 @@ public class BlogSpotlightsAdapter extends RecyclerView.Adapter<BlogSpotlightsAd
 
         public MyViewHolder(View view) {
             super(view);
-            blogEntryImage = (ImageView) view.findViewById(R.id.blog_home_entry_image);
-            blogEntryTitle = (TextView) view.findViewById(R.id.blog_home_entry_title);
+            blogEntryImage = view.findViewById(R.id.blog_home_entry_image);
+            blogEntryTitle = view.findViewById(R.id.blog_home_entry_title);
             view.setOnClickListener(this);
         }
 

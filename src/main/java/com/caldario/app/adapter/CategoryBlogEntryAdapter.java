@@ -38,9 +38,9 @@ public class CategoryBlogEntryAdapter extends RecyclerView.Adapter<CategoryBlogE
 
         public MyViewHolder(View view) {
             super(view);
-            entryImage = (ImageView) view.findViewById(R.id.generic_blog_entry_image);
-            entryTitle = (TextView) view.findViewById(R.id.generic_blog_entry_title);
-            entryDate = (TextView) view.findViewById(R.id.generic_blog_entry_date);
+            entryImage = view.findViewById(R.id.generic_blog_entry_image);
+            entryTitle = view.findViewById(R.id.generic_blog_entry_title);
+            entryDate = view.findViewById(R.id.generic_blog_entry_date);
             view.setOnClickListener(this);
         }
 

@@ -32,8 +32,8 @@ public class DidYouKnowAdapter extends RecyclerView.Adapter<DidYouKnowAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tip_title);
-            text = (TextView) view.findViewById(R.id.tip_text);
+            title = view.findViewById(R.id.tip_title);
+            text = view.findViewById(R.id.tip_text);
             view.setOnClickListener(this);
         }
 

@@ -102,11 +102,11 @@ public class FavoriteRacesAdapter extends RecyclerView.Adapter<FavoriteRacesAdap
 
         public MyViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            favoriteRaceDetailsListener = (LinearLayout) view.findViewById(R.id.favorite_race_details_listener);
-            deleteFavorite = (ImageView) view.findViewById(R.id.delete_favorite_from_list);
-            raceImage = (ImageView) view.findViewById(R.id.saved_race_image);
-            title = (TextView) view.findViewById(R.id.title);
+            cardView = view.findViewById(R.id.card_view);
+            favoriteRaceDetailsListener = view.findViewById(R.id.favorite_race_details_listener);
+            deleteFavorite = view.findViewById(R.id.delete_favorite_from_list);
+            raceImage = view.findViewById(R.id.saved_race_image);
+            title = view.findViewById(R.id.title);
             // Only the details area opens the race. The delete icon has its own listener, so the
             // two taps do different things.
             favoriteRaceDetailsListener.setOnClickListener(this);

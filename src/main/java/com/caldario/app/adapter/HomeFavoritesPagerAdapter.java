@@ -61,13 +61,13 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.fragment_home_pager, container, false);
-        ImageView raceBanner = (ImageView) itemView.findViewById(R.id.home_pager_race_banner);
-        ImageView raceLogo = (ImageView) itemView.findViewById(R.id.home_pager_race_logo);
-        TextView raceDate = (TextView) itemView.findViewById(R.id.home_pager_date);
-        Button raceDetails = (Button) itemView.findViewById(R.id.home_pager_race_details);
+        ImageView raceBanner = itemView.findViewById(R.id.home_pager_race_banner);
+        ImageView raceLogo = itemView.findViewById(R.id.home_pager_race_logo);
+        TextView raceDate = itemView.findViewById(R.id.home_pager_date);
+        Button raceDetails = itemView.findViewById(R.id.home_pager_race_details);
         // This field is reassigned on every page build, so it refers only to the footer of the
         // page instantiated last. The listener and image loads below use it within this call.
-        medalBannerView = (ImageView) itemView.findViewById(R.id.home_saved_race_footer);
+        medalBannerView = itemView.findViewById(R.id.home_saved_race_footer);
 
         final Race favoriteRace = favoritesRaceList.get(position);
 

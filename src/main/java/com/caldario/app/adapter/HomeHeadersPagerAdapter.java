@@ -67,12 +67,12 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.fragment_home_pager, container, false);
-        ImageView raceBanner = (ImageView) itemView.findViewById(R.id.home_pager_race_banner);
-        ImageView raceLogo = (ImageView) itemView.findViewById(R.id.home_pager_race_logo);
-        TextView raceDate = (TextView) itemView.findViewById(R.id.home_pager_date);
-        Button raceDetails = (Button) itemView.findViewById(R.id.home_pager_race_details);
+        ImageView raceBanner = itemView.findViewById(R.id.home_pager_race_banner);
+        ImageView raceLogo = itemView.findViewById(R.id.home_pager_race_logo);
+        TextView raceDate = itemView.findViewById(R.id.home_pager_date);
+        Button raceDetails = itemView.findViewById(R.id.home_pager_race_details);
         // This field holds only the footer of the page instantiated last. Use it within this call.
-        medalBannerView = (ImageView) itemView.findViewById(R.id.home_saved_race_footer);
+        medalBannerView = itemView.findViewById(R.id.home_saved_race_footer);
 
         final SavedRace savedRace = savedRaceList.get(position);
         // The placeholder is detected by an empty race id, banner URL and logo URL. It gets the
@@ -83,7 +83,7 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
             // The placeholder view is added before returning because this branch skips the addView
             // at the end.
             container.addView(itemView);
-            Button addNewRaceButton = (Button) itemView.findViewById(R.id.action_add_race);
+            Button addNewRaceButton = itemView.findViewById(R.id.action_add_race);
             addNewRaceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -120,12 +120,12 @@ public class HospitalsAdapter extends RecyclerView.Adapter<HospitalsAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            showAddressListener = (LinearLayout) itemView.findViewById(R.id.show_address_listener);
-            arrowIndicator = (ImageView) itemView.findViewById(R.id.hospital_arrow_indicator);
-            addressFlag = (ToggleButton) itemView.findViewById(R.id.hospital_address_flag);
-            name = (TextView) itemView.findViewById(R.id.hospital_name);
-            nearestExchange = (TextView) itemView.findViewById(R.id.nearest_exchange);
-            fullAddress = (TextView) itemView.findViewById(R.id.hospital_address);
+            showAddressListener = itemView.findViewById(R.id.show_address_listener);
+            arrowIndicator = itemView.findViewById(R.id.hospital_arrow_indicator);
+            addressFlag = itemView.findViewById(R.id.hospital_address_flag);
+            name = itemView.findViewById(R.id.hospital_name);
+            nearestExchange = itemView.findViewById(R.id.nearest_exchange);
+            fullAddress = itemView.findViewById(R.id.hospital_address);
 
             // The toggle is the single source of visibility. Checked shows the address with an up
             // arrow, and unchecked hides it with GONE so it takes no space.

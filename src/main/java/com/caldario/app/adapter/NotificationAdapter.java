@@ -66,11 +66,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            isNotificationRead = (View) view.findViewById(R.id.is_notification_read);
-            title = (TextView) view.findViewById(R.id.notification_title);
-            subTitle = (TextView) view.findViewById(R.id.notification_sub_title);
-            date = (TextView) view.findViewById(R.id.notification_date);
-            content = (TextView) view.findViewById(R.id.notification_content_preview);
+            isNotificationRead = view.findViewById(R.id.is_notification_read);
+            title = view.findViewById(R.id.notification_title);
+            subTitle = view.findViewById(R.id.notification_sub_title);
+            date = view.findViewById(R.id.notification_date);
+            content = view.findViewById(R.id.notification_content_preview);
 
             view.setOnClickListener(this);
         }

@@ -48,11 +48,11 @@ public class RaceLegsAdapter extends RecyclerView.Adapter<RaceLegsAdapter.MyView
         public MyViewHolder(View view) {
             super(view);
 
-            this.legNumber = (TextView) view.findViewById(R.id.leg_number);
-            this.distance = (TextView) view.findViewById(R.id.leg_distance);
-            this.elevationGainLoss = (TextView) view.findViewById(R.id.leg_elevation_gain_loss);
-            this.difficulty = (TextView) view.findViewById(R.id.leg_difficulty);
-            this.isRagnarLeg = (ImageView) view.findViewById(R.id.is_ragnar_leg);
+            this.legNumber = view.findViewById(R.id.leg_number);
+            this.distance = view.findViewById(R.id.leg_distance);
+            this.elevationGainLoss = view.findViewById(R.id.leg_elevation_gain_loss);
+            this.difficulty = view.findViewById(R.id.leg_difficulty);
+            this.isRagnarLeg = view.findViewById(R.id.is_ragnar_leg);
             view.setOnClickListener(this);
         }
 

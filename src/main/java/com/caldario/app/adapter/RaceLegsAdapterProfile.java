@@ -35,7 +35,7 @@ public class RaceLegsAdapterProfile extends RecyclerView
         public MyViewHolder(View view) {
             super(view);
 
-            this.user_runner_leg = (TextView) view.findViewById(R.id.user_runner_leg);
+            this.user_runner_leg = view.findViewById(R.id.user_runner_leg);
         }
     }
 

@@ -37,7 +37,7 @@ public class RacePhotosAdapter extends RecyclerView.Adapter<RacePhotosAdapter.My
             super(view);
             view.setOnClickListener(this);
 
-            this.racePhoto = (ImageView) view.findViewById(R.id.race_photo);
+            this.racePhoto = view.findViewById(R.id.race_photo);
         }
 
         @Override

@@ -46,7 +46,7 @@ public class SearchRaceFilterAdapter extends ArrayAdapter<Race> {
 
         final Race race = getItem(position);
 
-        TextView raceName = (TextView) convertView.findViewById(R.id.search_race_name);
+        TextView raceName = convertView.findViewById(R.id.search_race_name);
         raceName.setText(race.getRaceName());
 
         convertView.setOnClickListener(new View.OnClickListener() {

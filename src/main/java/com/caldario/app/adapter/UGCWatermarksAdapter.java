@@ -88,9 +88,9 @@ public class UGCWatermarksAdapter extends RecyclerView.Adapter<UGCWatermarksAdap
 
         public MyViewHolder(View view) {
             super(view);
-            watermarkHolder = (ImageView) view.findViewById(R.id.watermark_holder);
-            emptyWatermark = (TextView) view.findViewById(R.id.empty_watermark);
-            selectListener = (FrameLayout) view.findViewById(R.id.watermark_select_listener);
+            watermarkHolder = view.findViewById(R.id.watermark_holder);
+            emptyWatermark = view.findViewById(R.id.empty_watermark);
+            selectListener = view.findViewById(R.id.watermark_select_listener);
             selectListener.setOnClickListener(this);
         }
 

@@ -58,7 +58,7 @@ public class UserLegsAdapter extends  RecyclerView.Adapter<UserLegsAdapter.MyVie
 
         public MyViewHolder(View view) {
             super(view);
-            userLegContent = (TextView) view.findViewById(R.id.user_leg_content);
+            userLegContent = view.findViewById(R.id.user_leg_content);
         }
     }
 

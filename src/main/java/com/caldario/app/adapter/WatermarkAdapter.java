@@ -44,8 +44,8 @@ public class WatermarkAdapter extends RecyclerView.Adapter<WatermarkAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.ugc_watermark_img);
-            ugc_watermark_none_tv = (TextView) view.findViewById(R.id.ugc_watermark_none_tv);
+            imageView = view.findViewById(R.id.ugc_watermark_img);
+            ugc_watermark_none_tv = view.findViewById(R.id.ugc_watermark_none_tv);
         }
 
 

@@ -92,13 +92,13 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            container = (LinearLayout) view.findViewById(R.id.forecast_item_container);
-            isRaceDay = (ImageView) view.findViewById(R.id.is_race_day);
-            date = (TextView) view.findViewById(R.id.forecast_date);
-            conditionsIcon = (ImageView) view.findViewById(R.id.forecast_conditions_icon);
-            temperatureHigh = (TextView) view.findViewById(R.id.forecast_temp_high);
-            temperatureLow = (TextView) view.findViewById(R.id.forecast_temp_low);
-            conditions = (TextView) view.findViewById(R.id.forecast_conditions);
+            container = view.findViewById(R.id.forecast_item_container);
+            isRaceDay = view.findViewById(R.id.is_race_day);
+            date = view.findViewById(R.id.forecast_date);
+            conditionsIcon = view.findViewById(R.id.forecast_conditions_icon);
+            temperatureHigh = view.findViewById(R.id.forecast_temp_high);
+            temperatureLow = view.findViewById(R.id.forecast_temp_low);
+            conditions = view.findViewById(R.id.forecast_conditions);
         }
     }
 }
