@@ -192,7 +192,7 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // A non-null tag marks a change made by onBindViewHolder. The tag is cleared and no
             // request is sent, so only the next change, made by the user, reaches the backend.
-            if ((String) buttonView.getTag() != null) {
+            if (buttonView.getTag() != null) {
                 buttonView.setTag(null);
             } else {
                 String raceId;

@@ -58,9 +58,9 @@ public class WatermarkAdapter extends RecyclerView.Adapter<WatermarkAdapter.MyVi
         this.listener = listener;
 
          // Loaded once and shared by every item view that uses them as a background.
-         selected_bg = (Drawable) context.getResources().getDrawable(
+         selected_bg = context.getResources().getDrawable(
                 R.drawable.item_watermark_background_selected);
-          unselected_bg = (Drawable) context.getResources().getDrawable(
+          unselected_bg = context.getResources().getDrawable(
                 R.drawable.item_watermark_background_unselected);
     }
 
