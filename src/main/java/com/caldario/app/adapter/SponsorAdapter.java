@@ -58,12 +58,12 @@ public class SponsorAdapter extends RecyclerView.Adapter<SponsorAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int pos) {
-        Sponsor suppler = sponsorList.get(pos);
+        Sponsor sponsor = sponsorList.get(pos);
         Context context = holder.partnerLogo.getContext();
 
         // The logo URL goes through the same FixUtil.fixUrl as the click target before Glide loads
         // it with a cross-fade.
-        Glide.with(context).load(FixUtil.fixUrl(suppler.getLogoUrl())).crossFade().into(holder.partnerLogo);
+        Glide.with(context).load(FixUtil.fixUrl(sponsor.getLogoUrl())).crossFade().into(holder.partnerLogo);
     }
 
     @Override
