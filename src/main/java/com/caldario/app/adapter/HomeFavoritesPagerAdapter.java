@@ -126,13 +126,13 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
         setUrlImagesToViews(raceBanner, raceLogo, medalBannerView, favoriteRace);
         // Dates must come as yyyy-MM-dd and are shown as full month name, two-digit day and year,
         // joined by " - ". If either date fails to parse, the date text is left as inflated.
-        SimpleDateFormat dateFormatOfForParsing = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormatForParsing = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat dateFormatToBeDisplayed = new SimpleDateFormat("MMMM dd, yyyy");
         Date startDate = null;
         Date endDate = null;
         try {
-            startDate = dateFormatOfForParsing.parse(favoriteRace.getStartDate());
-            endDate = dateFormatOfForParsing.parse(favoriteRace.getEndDate());
+            startDate = dateFormatForParsing.parse(favoriteRace.getStartDate());
+            endDate = dateFormatForParsing.parse(favoriteRace.getEndDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
                 .crossFade()
                 .into(raceLogo);
 
-        int counterToMajorLog = 0;
+        int loadedMedalCount = 0;
         DoubleMedal matchedMedal = null;
         // Banner and logo are already requested before this return, so an empty medal list only
         // skips the medal image.
@@ -229,12 +229,12 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
                 }
                 doubleMedalUrl = Uri.parse(foundImageUrl ? requestUrl : newMedalUrl);
                 Picasso.with(medalBannerView.getContext()).load(doubleMedalUrl).fit().into(medalBannerView);
-                counterToMajorLog++;
+                loadedMedalCount++;
                 // Only the first matching medal is loaded into the footer.
                 break;
             }
         }
-        if(counterToMajorLog > 1)
+        if(loadedMedalCount > 1)
         if(matchedMedal != null){
             raceItem.toString();
             requestUrl.toString();

@@ -147,13 +147,13 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
         setUrlImagesToViews(raceBanner, raceLogo, medalBannerView, savedRace);
         // Dates must come as yyyy-MM-dd. If either fails to parse, the date text stays as
         // inflated.
-        SimpleDateFormat dateFormatOfForParsing = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormatForParsing = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat dateFormatToBeDisplayed = new SimpleDateFormat("MMMM dd, yyyy");
         Date startDate = null;
         Date endDate = null;
         try {
-            startDate = dateFormatOfForParsing.parse(savedRace.getStartDate());
-            endDate = dateFormatOfForParsing.parse(savedRace.getEndDate());
+            startDate = dateFormatForParsing.parse(savedRace.getStartDate());
+            endDate = dateFormatForParsing.parse(savedRace.getEndDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
                 .crossFade()
                 .into(raceLogo);
 
-        int counterToMajorLog = 0;
+        int loadedMedalCount = 0;
         DoubleMedal matchedMedal = null;
         // The banner and logo loads have already started, so an empty medal list only skips the
         // medal image.
@@ -247,12 +247,12 @@ public class HomeHeadersPagerAdapter extends PagerAdapter {
                 }
                 doubleMedalUrl = Uri.parse(foundImageUrl ? requestUrl : newMedalUrl);
                 Picasso.with(medalBannerView.getContext()).load(doubleMedalUrl).fit().into(medalBannerView);
-                counterToMajorLog++;
+                loadedMedalCount++;
                 // At most one medal image is loaded: the first one whose race id matches.
                 break;
             }
         }
-        if(counterToMajorLog > 1)
+        if(loadedMedalCount > 1)
         if(matchedMedal != null){
             raceItem.toString();
             requestUrl.toString();
