@@ -134,8 +134,8 @@ public class RaceRunnerDistancesAdapter extends RecyclerView.Adapter<RaceRunnerD
         // Sprint runners run 2 legs each, others 3. Integer division drops leftover legs: 37 legs
         // on a road race give 12 runners, and the 37th leg appears on no card. An empty list gives
         // no cards.
-        int runnerSize = raceItem.isSprint() ? 2 : 3;
-        for (int i = 1; i < legsList.size() / runnerSize + 1; i++) {
+        int legsPerRunner = raceItem.isSprint() ? 2 : 3;
+        for (int i = 1; i < legsList.size() / legsPerRunner + 1; i++) {
             runnersList.add("Runner " + i);
         }
     }
