@@ -112,7 +112,7 @@ public class SearchRaceFilterAdapter extends ArrayAdapter<Race> {
         }
 
         @Override
-        protected void publishResults(CharSequence contraint, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
 
             clear();
 
