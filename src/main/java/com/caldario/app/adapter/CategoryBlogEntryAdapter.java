@@ -49,8 +49,8 @@ public class CategoryBlogEntryAdapter extends RecyclerView.Adapter<CategoryBlogE
             // The position is recovered from the parent RecyclerView, which assumes the card is a
             // direct child of it. getChildAdapterPosition returns RecyclerView.NO_POSITION (-1)
             // for a view with no adapter position.
-            RecyclerView row = (RecyclerView) v.getParent();
-            int itemPosition = row.getChildAdapterPosition(v);
+            RecyclerView recyclerView = (RecyclerView) v.getParent();
+            int itemPosition = recyclerView.getChildAdapterPosition(v);
             BlogEntry selectedEntry = entryList.get(itemPosition);
             Intent goToBlogEntry = new Intent(context, BlogEntryActivity.class);
             goToBlogEntry.putExtra("clicked_entry", selectedEntry);

@@ -121,8 +121,8 @@ public class FavoriteRacesAdapter extends RecyclerView.Adapter<FavoriteRacesAdap
                 // ClassCastException if the nesting in card_view_favorite_race changes.
                 FrameLayout frameLayoutParent = (FrameLayout) v.getParent();
                 CardView cardView = (CardView) frameLayoutParent.getParent();
-                RecyclerView row = (RecyclerView) cardView.getParent();
-                int itemPosition = row.getChildAdapterPosition(cardView);
+                RecyclerView recyclerView = (RecyclerView) cardView.getParent();
+                int itemPosition = recyclerView.getChildAdapterPosition(cardView);
                 // NO_POSITION while the list is being updated; the tap is ignored.
                 if (itemPosition == RecyclerView.NO_POSITION) return;
                 Race selectedRace = savedRaceList.get(itemPosition);
@@ -139,8 +139,8 @@ public class FavoriteRacesAdapter extends RecyclerView.Adapter<FavoriteRacesAdap
             // directly in the FrameLayout.
             FrameLayout frameLayoutParent = (FrameLayout) v.getParent();
             CardView cardView = (CardView) frameLayoutParent.getParent();
-            RecyclerView row = (RecyclerView) cardView.getParent();
-            int itemPosition = row.getChildAdapterPosition(cardView);
+            RecyclerView recyclerView = (RecyclerView) cardView.getParent();
+            int itemPosition = recyclerView.getChildAdapterPosition(cardView);
             if (itemPosition == RecyclerView.NO_POSITION) return;
             Race selectedRace = savedRaceList.get(itemPosition);
             // The copy carries only these fields plus the registration URL, and isFavorite is set

@@ -80,8 +80,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // The row's parent must be the RecyclerView. getChildAdapterPosition returns
             // RecyclerView.NO_POSITION (-1) while the adapter is updating, and such a tap is
             // ignored.
-            RecyclerView clickedView = (RecyclerView) view.getParent();
-            int position = clickedView.getChildAdapterPosition(view);
+            RecyclerView recyclerView = (RecyclerView) view.getParent();
+            int position = recyclerView.getChildAdapterPosition(view);
             if (position == RecyclerView.NO_POSITION) return;
 
             NotificationItem item = itemList.get(position);

@@ -103,10 +103,10 @@ public class UGCWatermarksAdapter extends RecyclerView.Adapter<UGCWatermarksAdap
             // This expects the listener view's parent to be a CardView whose parent is the
             // RecyclerView. Any other nesting throws ClassCastException.
             CardView cardView = (CardView) view.getParent();
-            RecyclerView v = (RecyclerView) cardView.getParent();
+            RecyclerView recyclerView = (RecyclerView) cardView.getParent();
             // This returns -1 (NO_POSITION) while the card is being removed or laid out, and
             // itemsList.get(-1) then throws.
-            int itemPosition = v.getChildAdapterPosition(cardView);
+            int itemPosition = recyclerView.getChildAdapterPosition(cardView);
             Watermark w = itemsList.get(itemPosition);
             if (w.getPath().equals("")) {
                 // For the empty entry, the result is set only if Glide delivers a bitmap.
