@@ -260,8 +260,8 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                     JSONObject jsonRacesObject = new JSONObject(response);
                     // Success is taken to mean the response parses and contains a "favorites"
                     // array. A missing array throws and shows the error toast.
-                    Object object = jsonRacesObject.getJSONArray("favorites");
-                    if (object != null) {
+                    JSONArray favorites = jsonRacesObject.getJSONArray("favorites");
+                    if (favorites != null) {
                         // After a save, the full favorites list is fetched again rather than
                         // updated locally. That refetch is also what triggers the home screen
                         // refresh.
@@ -331,8 +331,8 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
             if (!response.isEmpty()) {
                 try {
                     JSONObject jsonRacesObject = new JSONObject(response);
-                    Object object = jsonRacesObject.getJSONArray("favorites");
-                    if (object != null) {
+                    JSONArray favorites = jsonRacesObject.getJSONArray("favorites");
+                    if (favorites != null) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 Toast.makeText(context, "Race removed from favorite", Toast.LENGTH_SHORT).show();
