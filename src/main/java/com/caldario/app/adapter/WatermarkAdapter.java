@@ -34,7 +34,7 @@ public class WatermarkAdapter extends RecyclerView.Adapter<WatermarkAdapter.MyVi
     Context context;
 
     public interface CustomItemClickListener {
-        public void onItemClick(WatermarkPhoto v, View view);
+        public void onItemClick(WatermarkPhoto photo, View view);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
