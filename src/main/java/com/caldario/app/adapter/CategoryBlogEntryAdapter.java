@@ -79,17 +79,17 @@ public class CategoryBlogEntryAdapter extends RecyclerView.Adapter<CategoryBlogE
         // Locale.US keeps digits and parsing independent of the device locale. A new formatter is
         // created per bind, so no instance is shared.
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
-        Date formattedDate = null;
-        // If parsing fails, the trace is printed, formattedDate stays null and the date text is
+        Date parsedDate = null;
+        // If parsing fails, the trace is printed, parsedDate stays null and the date text is
         // left unchanged.
         try {
-            formattedDate = originalFormat.parse(currentEntry.getDate());
+            parsedDate = originalFormat.parse(currentEntry.getDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (formattedDate != null) {
+        if (parsedDate != null) {
             SimpleDateFormat neededFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-            holder.entryDate.setText(neededFormat.format(formattedDate));
+            holder.entryDate.setText(neededFormat.format(parsedDate));
         }
         String imageUrl = "";
         boolean loadWithPrefixAppend = false;
