@@ -143,11 +143,11 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            raceDetailsListener = (LinearLayout) view.findViewById(R.id.race_details_listener);
-            addRaceFavorites = (ToggleButton) view.findViewById(R.id.add_race_favorite);
-            raceName = (TextView) view.findViewById(R.id.race_name);
-            raceImage = (ImageView) view.findViewById(R.id.race_image);
-            distanceToUser = (TextView) view.findViewById(R.id.distance_to_user);
+            raceDetailsListener = view.findViewById(R.id.race_details_listener);
+            addRaceFavorites = view.findViewById(R.id.add_race_favorite);
+            raceName = view.findViewById(R.id.race_name);
+            raceImage = view.findViewById(R.id.race_image);
+            distanceToUser = view.findViewById(R.id.distance_to_user);
             // Clicks are taken on the details area only, so tapping the favorite toggle does not
             // open the details screen.
             raceDetailsListener.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // A non-null tag marks a change made by onBindViewHolder. The tag is cleared and no
             // request is sent, so only the next change, made by the user, reaches the backend.
-            if ((String) buttonView.getTag() != null) {
+            if (buttonView.getTag() != null) {
                 buttonView.setTag(null);
             } else {
                 String raceId;
@@ -260,8 +260,8 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                     JSONObject jsonRacesObject = new JSONObject(response);
                     // Success is taken to mean the response parses and contains a "favorites"
                     // array. A missing array throws and shows the error toast.
-                    Object object = jsonRacesObject.getJSONArray("favorites");
-                    if (object != null) {
+                    JSONArray favorites = jsonRacesObject.getJSONArray("favorites");
+                    if (favorites != null) {
                         // After a save, the full favorites list is fetched again rather than
                         // updated locally. That refetch is also what triggers the home screen
                         // refresh.
@@ -331,8 +331,8 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
             if (!response.isEmpty()) {
                 try {
                     JSONObject jsonRacesObject = new JSONObject(response);
-                    Object object = jsonRacesObject.getJSONArray("favorites");
-                    if (object != null) {
+                    JSONArray favorites = jsonRacesObject.getJSONArray("favorites");
+                    if (favorites != null) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 Toast.makeText(context, "Race removed from favorite", Toast.LENGTH_SHORT).show();

@@ -38,9 +38,9 @@ public class CategoryBlogEntryAdapter extends RecyclerView.Adapter<CategoryBlogE
 
         public MyViewHolder(View view) {
             super(view);
-            entryImage = (ImageView) view.findViewById(R.id.generic_blog_entry_image);
-            entryTitle = (TextView) view.findViewById(R.id.generic_blog_entry_title);
-            entryDate = (TextView) view.findViewById(R.id.generic_blog_entry_date);
+            entryImage = view.findViewById(R.id.generic_blog_entry_image);
+            entryTitle = view.findViewById(R.id.generic_blog_entry_title);
+            entryDate = view.findViewById(R.id.generic_blog_entry_date);
             view.setOnClickListener(this);
         }
 
@@ -49,8 +49,8 @@ public class CategoryBlogEntryAdapter extends RecyclerView.Adapter<CategoryBlogE
             // The position is recovered from the parent RecyclerView, which assumes the card is a
             // direct child of it. getChildAdapterPosition returns RecyclerView.NO_POSITION (-1)
             // for a view with no adapter position.
-            RecyclerView row = (RecyclerView) v.getParent();
-            int itemPosition = row.getChildAdapterPosition(v);
+            RecyclerView recyclerView = (RecyclerView) v.getParent();
+            int itemPosition = recyclerView.getChildAdapterPosition(v);
             BlogEntry selectedEntry = entryList.get(itemPosition);
             Intent goToBlogEntry = new Intent(context, BlogEntryActivity.class);
             goToBlogEntry.putExtra("clicked_entry", selectedEntry);
@@ -79,17 +79,17 @@ public class CategoryBlogEntryAdapter extends RecyclerView.Adapter<CategoryBlogE
         // Locale.US keeps digits and parsing independent of the device locale. A new formatter is
         // created per bind, so no instance is shared.
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
-        Date formattedDate = null;
-        // If parsing fails, the trace is printed, formattedDate stays null and the date text is
+        Date parsedDate = null;
+        // If parsing fails, the trace is printed, parsedDate stays null and the date text is
         // left unchanged.
         try {
-            formattedDate = originalFormat.parse(currentEntry.getDate());
+            parsedDate = originalFormat.parse(currentEntry.getDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (formattedDate != null) {
+        if (parsedDate != null) {
             SimpleDateFormat neededFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-            holder.entryDate.setText(neededFormat.format(formattedDate));
+            holder.entryDate.setText(neededFormat.format(parsedDate));
         }
         String imageUrl = "";
         boolean loadWithPrefixAppend = false;

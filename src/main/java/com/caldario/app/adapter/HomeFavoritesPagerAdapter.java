@@ -61,13 +61,13 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.fragment_home_pager, container, false);
-        ImageView raceBanner = (ImageView) itemView.findViewById(R.id.home_pager_race_banner);
-        ImageView raceLogo = (ImageView) itemView.findViewById(R.id.home_pager_race_logo);
-        TextView raceDate = (TextView) itemView.findViewById(R.id.home_pager_date);
-        Button raceDetails = (Button) itemView.findViewById(R.id.home_pager_race_details);
+        ImageView raceBanner = itemView.findViewById(R.id.home_pager_race_banner);
+        ImageView raceLogo = itemView.findViewById(R.id.home_pager_race_logo);
+        TextView raceDate = itemView.findViewById(R.id.home_pager_date);
+        Button raceDetails = itemView.findViewById(R.id.home_pager_race_details);
         // This field is reassigned on every page build, so it refers only to the footer of the
         // page instantiated last. The listener and image loads below use it within this call.
-        medalBannerView = (ImageView) itemView.findViewById(R.id.home_saved_race_footer);
+        medalBannerView = itemView.findViewById(R.id.home_saved_race_footer);
 
         final Race favoriteRace = favoritesRaceList.get(position);
 
@@ -126,13 +126,13 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
         setUrlImagesToViews(raceBanner, raceLogo, medalBannerView, favoriteRace);
         // Dates must come as yyyy-MM-dd and are shown as full month name, two-digit day and year,
         // joined by " - ". If either date fails to parse, the date text is left as inflated.
-        SimpleDateFormat dateFormatOfForParsing = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormatForParsing = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat dateFormatToBeDisplayed = new SimpleDateFormat("MMMM dd, yyyy");
         Date startDate = null;
         Date endDate = null;
         try {
-            startDate = dateFormatOfForParsing.parse(favoriteRace.getStartDate());
-            endDate = dateFormatOfForParsing.parse(favoriteRace.getEndDate());
+            startDate = dateFormatForParsing.parse(favoriteRace.getStartDate());
+            endDate = dateFormatForParsing.parse(favoriteRace.getEndDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
                 .crossFade()
                 .into(raceLogo);
 
-        int counterToMajorLog = 0;
+        int loadedMedalCount = 0;
         DoubleMedal matchedMedal = null;
         // Banner and logo are already requested before this return, so an empty medal list only
         // skips the medal image.
@@ -229,12 +229,12 @@ public class HomeFavoritesPagerAdapter extends PagerAdapter {
                 }
                 doubleMedalUrl = Uri.parse(foundImageUrl ? requestUrl : newMedalUrl);
                 Picasso.with(medalBannerView.getContext()).load(doubleMedalUrl).fit().into(medalBannerView);
-                counterToMajorLog++;
+                loadedMedalCount++;
                 // Only the first matching medal is loaded into the footer.
                 break;
             }
         }
-        if(counterToMajorLog > 1)
+        if(loadedMedalCount > 1)
         if(matchedMedal != null){
             raceItem.toString();
             requestUrl.toString();

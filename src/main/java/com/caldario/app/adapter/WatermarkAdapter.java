@@ -34,7 +34,7 @@ public class WatermarkAdapter extends RecyclerView.Adapter<WatermarkAdapter.MyVi
     Context context;
 
     public interface CustomItemClickListener {
-        public void onItemClick(WatermarkPhoto v, View view);
+        public void onItemClick(WatermarkPhoto photo, View view);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -44,8 +44,8 @@ public class WatermarkAdapter extends RecyclerView.Adapter<WatermarkAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.ugc_watermark_img);
-            ugc_watermark_none_tv = (TextView) view.findViewById(R.id.ugc_watermark_none_tv);
+            imageView = view.findViewById(R.id.ugc_watermark_img);
+            ugc_watermark_none_tv = view.findViewById(R.id.ugc_watermark_none_tv);
         }
 
 
@@ -58,9 +58,9 @@ public class WatermarkAdapter extends RecyclerView.Adapter<WatermarkAdapter.MyVi
         this.listener = listener;
 
          // Loaded once and shared by every item view that uses them as a background.
-         selected_bg = (Drawable) context.getResources().getDrawable(
+         selected_bg = context.getResources().getDrawable(
                 R.drawable.item_watermark_background_selected);
-          unselected_bg = (Drawable) context.getResources().getDrawable(
+          unselected_bg = context.getResources().getDrawable(
                 R.drawable.item_watermark_background_unselected);
     }
 
