@@ -24,10 +24,6 @@ public class File extends Models.BaseModel {
     @SerializedName("racebook")
     String racebook;
 
-    /**
-     * Gson maps the "hold_times" key through this annotation, so the Java field name does not
-     * affect parsing.
-     */
     @SerializedName("hold_times")
     String hold_times;
 
