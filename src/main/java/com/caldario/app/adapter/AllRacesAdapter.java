@@ -278,7 +278,6 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                             }
                         });
                     }
-                    jsonRacesObject.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
@@ -348,7 +347,6 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                             }
                         });
                     }
-                    jsonRacesObject.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
@@ -596,7 +594,6 @@ public class AllRacesAdapter extends RecyclerView.Adapter<AllRacesAdapter.MyView
                     // refresh.
                     GlobalUserFavoriteRacesList.getInstance().setGlobalRaceList(allRacesList);
                     updatePagerInHome();
-                    jsonRacesObject.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

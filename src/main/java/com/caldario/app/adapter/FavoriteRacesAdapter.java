@@ -222,7 +222,6 @@ public class FavoriteRacesAdapter extends RecyclerView.Adapter<FavoriteRacesAdap
                             }
                         });
                     }
-                    jsonResponse.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {

@@ -328,7 +328,6 @@ public class RaceRunnerDistancesAdapter extends RecyclerView.Adapter<RaceRunnerD
             // failing index stay on the holder, and the rest keep the values from the holder's
             // previous bind.
             Log.e("LegsAdapter", "Error reading legs, list has less than 36 elements.");
-            aioobe.toString();
         }
     }
 

@@ -84,8 +84,6 @@ public class RoadRaceAmenitiesAdapter extends RecyclerView.Adapter<RoadRaceAmeni
         RoadRaceExchange exchange = exchangesList.get(position);
         holder.name.setText(exchange.getName());
 
-        exchange.getAmenities();
-
         // Display the corresponding amenities
         if (exchange.hasBathroom()) {
             holder.imageHasBathroom.setVisibility(View.VISIBLE);

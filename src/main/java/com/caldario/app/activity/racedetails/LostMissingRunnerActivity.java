@@ -205,7 +205,6 @@ public class LostMissingRunnerActivity extends RagnarActivity {
                 sendLocationSMS(contactPhoneNumber, userLocation);
 
             } catch (Exception exc) {
-                exc.toString();
                 Log.e("LOCATION", "error getting location information. Exception :" + exc.toString());
             }
         }

@@ -293,7 +293,6 @@ public class RaceOverviewFragment
                 // and the featured slots stay as the layout left them.
                 featuredContentJsonArray = dataObj.getJSONArray("featured_content");
             } catch (Exception e) {
-                e.toString();
                 featuredContentJsonArray = null;
             }
 
@@ -663,7 +662,6 @@ public class RaceOverviewFragment
                 // The weather dialog can be opened only when the start day's forecast was found.
                 checkWeather.setOnClickListener(this);
             }
-            rootObj.toString();
 
         } catch (JSONException e) {
             e.printStackTrace();

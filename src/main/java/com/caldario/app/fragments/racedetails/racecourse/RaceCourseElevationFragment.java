@@ -338,7 +338,6 @@ public class RaceCourseElevationFragment extends RagnarFragment {
                 series.setDrawBackground(true);
                 series.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             } catch (Exception e) {
-                e.toString();
                 return;
             }
 

@@ -312,7 +312,6 @@ public class TrailRaceCourseLoopsFragment extends RagnarFragment {
                         etArray[2] = et_end_date;
                         etArray[3] = et_end_time;
                     }catch (Exception e){
-                        e.toString();
                         etArray[0] = "";
                         etArray[1] = "";
                         etArray[2] = "";
